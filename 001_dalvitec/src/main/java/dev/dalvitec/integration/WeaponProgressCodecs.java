@@ -1,0 +1,42 @@
+package dev.dalvitec.integration;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import dev.dalvitec.core.model.LegacyTier;
+import dev.dalvitec.core.model.WeaponProgress;
+
+import java.util.Map;
+import java.util.function.Function;
+
+import net.minecraft.core.UUIDUtil;
+
+public final class WeaponProgressCodecs {
+    private WeaponProgressCodecs() {}
+
+    private static final Codec<Map<String, Integer>> RANKS_CODEC =
+            Codec.unboundedMap(Codec.STRING, Codec.INT);
+
+    private static final Codec<LegacyTier> LEGACY_TIER_CODEC =
+            Codec.STRING.xmap(LegacyTier::fromSerializedName, LegacyTier::serializedName);
+
+    private static final Codec<WeaponProgress> STORED_CODEC = RecordCodecBuilder.create(inst -> inst.group(
+            Codec.INT.optionalFieldOf("schema_version", 1).forGetter(WeaponProgress::schemaVersion),
+            UUIDUtil.CODEC.fieldOf("instance_id").forGetter(WeaponProgress::instanceId),
+            Codec.INT.fieldOf("level").forGetter(WeaponProgress::level),
+            Codec.LONG.fieldOf("current_xp").forGetter(WeaponProgress::currentXp),
+            Codec.LONG.fieldOf("total_xp").forGetter(WeaponProgress::totalXp),
+            Codec.INT.fieldOf("unspent_points").forGetter(WeaponProgress::unspentPoints),
+            RANKS_CODEC.optionalFieldOf("upgrade_ranks", Map.of()).forGetter(WeaponProgress::upgradeRanks),
+            Codec.DOUBLE.optionalFieldOf("total_damage_dealt", 0.0D).forGetter(WeaponProgress::totalDamageDealt),
+            Codec.LONG.optionalFieldOf("total_kills", 0L).forGetter(WeaponProgress::totalKills),
+            LEGACY_TIER_CODEC.optionalFieldOf("legacy_tier", LegacyTier.NONE).forGetter(WeaponProgress::legacyTier),
+            Codec.DOUBLE.optionalFieldOf("base_attack_damage", 0.0D).forGetter(WeaponProgress::baseAttackDamage)
+    ).apply(inst, WeaponProgress::new));
+
+    // Decoded records pass through the stored-schema migration; encoding writes them unchanged.
+    public static final Codec<WeaponProgress> CODEC = STORED_CODEC.xmap(
+            WeaponProgress::migrateFromStoredSchema,
+            Function.identity()
+    );
+}

@@ -1,0 +1,7 @@
+package dev.dalvitec.integration;
+
+public enum WeaponType {
+    SWORD,
+    AXE,
+    GENERIC
+}
