@@ -1,0 +1,5 @@
+// Working replacement of Brigadier's CommandExceptionType: the kind of a CommandSyntaxException.
+package com.mojang.brigadier.exceptions;
+
+public interface CommandExceptionType {
+}
