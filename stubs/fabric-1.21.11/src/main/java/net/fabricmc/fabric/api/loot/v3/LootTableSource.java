@@ -1,0 +1,6 @@
+// Stand-in for Fabric API's LootTableSource: plain, for running the mod here.
+package net.fabricmc.fabric.api.loot.v3;
+
+public enum LootTableSource {
+    VANILLA, MOD, DATA_PACK, REPLACED
+}

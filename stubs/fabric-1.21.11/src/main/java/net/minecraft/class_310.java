@@ -1,0 +1,47 @@
+// Stand-in for Minecraft 1.21.11's Minecraft client (class_310): plain; one client in this JVM, its screen, level, player and window.
+package net.minecraft;
+
+import java.util.concurrent.Executor;
+
+public class class_310 implements Executor {
+    private static class_310 instance;
+
+    public final class_315 field_1690 = new class_315();
+    public final class_327 field_1772 = new class_327();
+    private final class_1041 window = new class_1041();
+    public class_746 field_1724;
+    public class_638 field_1687;
+    public class_437 field_1755;
+
+    public static class_310 method_1551() {
+        if (instance == null) {
+            instance = new class_310();
+        }
+        return instance;
+    }
+
+    public class_1041 method_22683() {
+        return window;
+    }
+
+    /** Shows a screen (null closes it); a new screen is initialised at the window's size. */
+    public void method_1507(class_437 screen) {
+        field_1755 = screen;
+        if (screen != null) {
+            screen.method_25423(this, window.method_4486(), window.method_4502());
+        }
+    }
+
+    public boolean method_74187() {
+        return window.isKeyDown(340) || window.isKeyDown(344);
+    }
+
+    public boolean method_1493() {
+        return field_1755 != null && field_1755.method_25421();
+    }
+
+    @Override
+    public void execute(Runnable task) {
+        task.run();
+    }
+}
