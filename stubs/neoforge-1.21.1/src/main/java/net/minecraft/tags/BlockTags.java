@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.21.1's BlockTags: which tools mine which blocks.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
+
+public final class BlockTags {
+    public static final TagKey<Block> MINEABLE_WITH_PICKAXE = create("mineable/pickaxe");
+    public static final TagKey<Block> MINEABLE_WITH_AXE = create("mineable/axe");
+    public static final TagKey<Block> MINEABLE_WITH_SHOVEL = create("mineable/shovel");
+    public static final TagKey<Block> MINEABLE_WITH_HOE = create("mineable/hoe");
+
+    private BlockTags() {
+    }
+
+    private static TagKey<Block> create(String name) {
+        return TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace(name));
+    }
+}
