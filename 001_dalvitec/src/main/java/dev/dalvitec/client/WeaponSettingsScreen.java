@@ -5,9 +5,9 @@ import dev.dalvitec.network.RequestServerSettingsPayload;
 import dev.dalvitec.network.ServerSettingsPayload;
 import dev.dalvitec.network.UpdateServerSettingsPayload;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.Consumer;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -285,7 +285,7 @@ public final class WeaponSettingsScreen extends Screen {
     }
 
     private static String format(double value) {
-        return String.format(Locale.ROOT, "%.3f", value).replaceAll("0+$", "").replaceAll("\\.$", "");
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
 
     private static Component locked(Component label) {

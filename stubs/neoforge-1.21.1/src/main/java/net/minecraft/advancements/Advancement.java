@@ -1,7 +1,9 @@
-// Stand-in for Minecraft 1.21.1's Advancement: its criteria, each a requirement of its own.
+// Stand-in for Minecraft 1.21.1's Advancement: its title and its criteria, each a requirement of its own.
 package net.minecraft.advancements;
 
 import java.util.List;
 
-public record Advancement(List<String> criteria) {
+import net.minecraft.network.chat.Component;
+
+public record Advancement(Component title, List<String> criteria) {
 }

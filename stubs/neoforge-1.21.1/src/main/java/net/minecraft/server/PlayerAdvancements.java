@@ -28,9 +28,8 @@ public class PlayerAdvancements {
             return false;
         }
         if (!wasDone && current.isDone()) {
-            String path = advancement.id().toLanguageKey("advancements").replace("advancements.", "advancements.") + ".title";
             player.server.getPlayerList().broadcastSystemMessage(Component.translatable("chat.type.advancement.task",
-                    player.getDisplayName(), Component.literal("[").append(Component.translatable(path)).append("]")), false);
+                    player.getDisplayName(), Component.literal("[").append(advancement.value().title()).append("]")), false);
         }
         return true;
     }

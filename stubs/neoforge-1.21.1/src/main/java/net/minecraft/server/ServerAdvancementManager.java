@@ -15,6 +15,7 @@ import java.util.Map;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ClasspathResources;
 
@@ -30,7 +31,10 @@ public class ServerAdvancementManager {
                 try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                     JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
                     List<String> criteria = List.copyOf(json.getAsJsonObject("criteria").keySet());
-                    loaded.put(id, new AdvancementHolder(id, new Advancement(criteria)));
+                    JsonObject title = json.has("display") ? json.getAsJsonObject("display").getAsJsonObject("title") : null;
+                    loaded.put(id, new AdvancementHolder(id, new Advancement(title == null ? Component.literal(id.toString())
+                            : title.has("translate") ? Component.translatable(title.get("translate").getAsString())
+                            : Component.literal(title.get("text").getAsString()), criteria)));
                 } catch (IOException exception) {
                     throw new UncheckedIOException(exception);
                 }
