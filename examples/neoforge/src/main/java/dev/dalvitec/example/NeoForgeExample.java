@@ -46,6 +46,7 @@ public final class NeoForgeExample {
                 CombatEvents.finishAttack(zombie, source); // the call dalvitec's mixin makes as LivingEntity.hurt returns
             }
             WeaponProgress progress = player.getMainHandItem().get(WeaponComponents.PROGRESS.get());
+            Minecraft.getInstance().tick();
             GuiGraphics screen = new GuiGraphics();
             Minecraft.getInstance().gui.render(screen, 0.0F);
             System.out.printf("Zombie %d killed: sword level %d, %d XP into the level, %d XP in total; on screen: %s%n",

@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -50,8 +51,9 @@ public class Minecraft {
         }
     }
 
-    /** One client tick: NeoForge's ClientTickEvent.Post. */
+    /** One client tick: the payloads that arrived are handled, then NeoForge's ClientTickEvent.Post. */
     public void tick() {
+        NetworkRegistry.handleQueued(true);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 

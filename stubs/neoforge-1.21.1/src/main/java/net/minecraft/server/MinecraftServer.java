@@ -25,6 +25,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.loot.LootModifierManager;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public class MinecraftServer implements CommandSource {
     private final HolderLookup.Provider registries = new HolderLookup.Provider() {
@@ -95,8 +96,9 @@ public class MinecraftServer implements CommandSource {
         return tickCount;
     }
 
-    /** One server tick: the level's clock, then NeoForge's ServerTickEvent.Post. */
+    /** One server tick: the payloads that arrived are handled, the level's clock moves, then NeoForge's ServerTickEvent.Post. */
     public void tickServer() {
+        NetworkRegistry.handleQueued(false);
         tickCount++;
         overworld.tick();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
