@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -36,13 +37,13 @@ public final class WeaponSettingsScreen extends Screen {
         super(Component.translatable("screen.dalvitec.settings.title"));
         this.parent = parent;
         this.settings = ClientServerSettings.current();
+        if (Minecraft.getInstance().player != null) {
+            PacketDistributor.sendToServer(new RequestServerSettingsPayload());
+        }
     }
 
     @Override
     protected void init() {
-        if (this.minecraft != null && this.minecraft.player != null) {
-            PacketDistributor.sendToServer(new RequestServerSettingsPayload());
-        }
         this.fields.clear();
         this.panelWidth = Math.max(220, Math.min(MAX_PANEL_WIDTH, this.width - HORIZONTAL_MARGIN * 2));
         this.panelLeft = (this.width - this.panelWidth) / 2;

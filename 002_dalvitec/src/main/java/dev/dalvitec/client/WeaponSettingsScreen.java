@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.function.Consumer;
 
 import net.minecraft.class_2561;
+import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_4185;
@@ -39,11 +40,11 @@ public final class WeaponSettingsScreen extends class_437 {
         super(class_2561.method_43471("screen.dalvitec.settings.title"));
         this.parent = parent;
         settings = ClientServerSettings.current();
+        if (class_310.method_1551().field_1724 != null) ModNetwork.sendToServer(new RequestServerSettingsPayload());
     }
 
     @Override
     protected void method_25426() {
-        if (field_22787 != null && field_22787.field_1724 != null) ModNetwork.sendToServer(new RequestServerSettingsPayload());
         fields.clear();
         panelWidth = Math.max(220, Math.min(MAX_PANEL_WIDTH, field_22789 - HORIZONTAL_MARGIN * 2));
         panelLeft = (field_22789 - panelWidth) / 2;
