@@ -14,6 +14,8 @@ import java.util.Objects;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
+import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
+
 import org.apache.commons.lang3.function.TriConsumer;
 
 public final class class_1799 {
@@ -269,10 +271,11 @@ public final class class_1799 {
         }
     }
 
-    /** The tooltip lines before mods add theirs: the hover name. */
+    /** The tooltip lines: the hover name, then what Fabric's ItemTooltipCallback listeners add. */
     public List<class_2561> method_7950(class_1792.class_9635 context, class_1657 player, class_1836 flag) {
         List<class_2561> lines = new ArrayList<>();
         lines.add(method_7964());
+        ItemTooltipCallback.EVENT.invoker().getTooltip(this, context, flag, lines);
         return lines;
     }
 

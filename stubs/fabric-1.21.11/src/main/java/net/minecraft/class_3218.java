@@ -4,6 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 {
@@ -39,17 +40,20 @@ public class class_3218 extends class_1937 {
         return server.gameRules();
     }
 
-    /** Adds a new entity to the level. */
+    /** Adds a new entity to the level; Fabric's entity-load listeners are told. */
     public boolean method_8649(class_1297 entity) {
         if (entities.contains(entity)) {
             return false;
         }
         entities.add(entity);
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
         return true;
     }
 
     void removeEntity(class_1297 entity) {
-        entities.remove(entity);
+        if (entities.remove(entity)) {
+            ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(entity, this);
+        }
     }
 
     public int method_65096(class_2394 particle, double x, double y, double z, int count, double dx, double dy, double dz,

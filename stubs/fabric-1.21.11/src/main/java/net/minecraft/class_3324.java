@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3324 {
@@ -35,21 +38,24 @@ public class class_3324 {
         }
     }
 
-    /** A player logs in: a new ServerPlayer in the overworld, on the list. */
+    /** A player logs in: a new ServerPlayer in the overworld, on the list; then Fabric's join listeners run. */
     public class_3222 method_14570(GameProfile profile) {
         class_3222 player = new class_3222(server, server.method_30002(), profile);
         players.add(player);
         server.method_30002().method_8649(player);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987,
+                payload -> ServerPlayNetworking.send(player, payload), server);
         return player;
     }
 
-    /** A player logs out. */
+    /** A player logs out: Fabric's disconnect listeners run, then the player leaves. */
     public void method_14611(class_3222 player) {
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
         players.remove(player);
         player.method_31472();
     }
 
-    /** A new ServerPlayer for the same profile; it keeps the old one's inventory when alive or under keepInventory. */
+    /** A new ServerPlayer for the same profile; it keeps the old one's inventory when alive or under keepInventory. Then Fabric's after-respawn listeners run. */
     public class_3222 method_14556(class_3222 old, boolean alive) {
         class_3222 player = new class_3222(server, server.method_30002(), old.method_7334());
         player.setPermissionLevel(old.permissionLevel());
@@ -64,6 +70,7 @@ public class class_3324 {
         players.set(players.indexOf(old), player);
         old.method_31472();
         server.method_30002().method_8649(player);
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(old, player, alive);
         return player;
     }
 }

@@ -4,6 +4,8 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
+
 public abstract class class_437 implements class_4068 {
     protected final class_2561 field_22785;
     protected class_310 field_22787;
@@ -31,6 +33,7 @@ public abstract class class_437 implements class_4068 {
         this.field_22789 = width;
         this.field_22790 = height;
         method_41843();
+        ScreenEvents.AFTER_INIT.invoker().afterInit(minecraft, this, width, height);
     }
 
     protected void method_25426() {

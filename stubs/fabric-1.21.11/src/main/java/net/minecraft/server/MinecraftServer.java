@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11's MinecraftServer: plain, one overworld, its players, commands, rules and saved data; runs tasks at once.
+// Stand-in for Minecraft 1.21.11's MinecraftServer: plain, one overworld, its players, commands, rules, loot tables and saved data; runs tasks at once.
 package net.minecraft.server;
 
 import java.util.Collection;
@@ -7,6 +7,10 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
+import net.fabricmc.fabric.api.loot.v3.LootTableSource;
 import net.minecraft.class_11560;
 import net.minecraft.class_12096;
 import net.minecraft.class_1928;
@@ -17,7 +21,11 @@ import net.minecraft.class_26;
 import net.minecraft.class_2989;
 import net.minecraft.class_3218;
 import net.minecraft.class_3283;
+import net.minecraft.class_7157;
+import net.minecraft.class_7225;
 import net.minecraft.class_3324;
+import net.minecraft.class_52;
+import net.minecraft.class_5321;
 
 public class MinecraftServer implements Executor {
     private final class_3218 overworld;
@@ -28,6 +36,7 @@ public class MinecraftServer implements Executor {
     private final class_1928 gameRules = new class_1928();
     private String singleplayerOwner;
     private int tickCount;
+    private final Map<class_5321<class_52>, class_52> lootTables = new HashMap<>();
     /** How many times the data packs were reloaded. */
     public int reloads;
 
@@ -38,6 +47,8 @@ public class MinecraftServer implements Executor {
     /** savedData: the world's saved data files, kept by the host across a restart. */
     public MinecraftServer(Map<String, class_2520> savedData) {
         this.overworld = new class_3218(this, new class_26(savedData));
+        CommandRegistrationCallback.EVENT.invoker().register(commands.method_9235(), new class_7157() {
+        }, class_2170.class_5364.field_25419);
     }
 
     public class_3218 method_30002() {
@@ -81,7 +92,19 @@ public class MinecraftServer implements Executor {
         return player.name().equals(singleplayerOwner);
     }
 
+    /** A loot table, loaded when first asked for: empty (vanilla contents are not simulated), then modified by Fabric's listeners. */
+    public class_52 lootTable(class_5321<class_52> key) {
+        return lootTables.computeIfAbsent(key, ignored -> {
+            class_52.class_53 builder = class_52.method_324();
+            LootTableEvents.MODIFY.invoker().modifyLootTable(key, builder, LootTableSource.VANILLA, new class_7225.class_7874() {
+            });
+            return builder.method_338();
+        });
+    }
+
+    /** Reloads the data packs: the loot tables load again. */
     public CompletableFuture<Void> method_29439(Collection<String> selectedPacks) {
+        lootTables.clear();
         reloads++;
         return CompletableFuture.completedFuture(null);
     }
@@ -90,10 +113,11 @@ public class MinecraftServer implements Executor {
         return new class_2168(this, null, "Server", class_12096.ofLevel(4));
     }
 
-    /** One server tick: the level ticks and the tick count moves on. */
+    /** One server tick: the level ticks, the tick count moves on, Fabric's end-of-tick listeners run. */
     public void method_3748() {
         tickCount++;
         overworld.method_18765();
+        ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 
     /** Saves the world's saved data. */

@@ -2,6 +2,7 @@
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 
@@ -11,4 +12,6 @@ public interface FabricLoader {
     }
 
     Path getConfigDir();
+
+    <T> List<T> getEntrypoints(String key, Class<T> type);
 }
