@@ -1,6 +1,7 @@
-// Stand-in for Minecraft 1.21.1's ServerLevel: the server's world; adding and removing entities fire NeoForge's events.
+// Stand-in for Minecraft 1.21.1's ServerLevel: the server's world; adding and removing entities fire NeoForge's events; particles and sounds sent are recorded.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.particles.ParticleOptions;
@@ -19,6 +20,9 @@ import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
+    /** The particles and sounds sent to the players nearby, in order. */
+    public final List<ParticleOptions> particles = new ArrayList<>();
+    public final List<SoundEvent> sounds = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, DimensionDataStorage dataStorage) {
         super(false);
@@ -66,9 +70,11 @@ public class ServerLevel extends Level {
 
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
                                                          double dx, double dy, double dz, double speed) {
+        particles.add(particle);
         return count;
     }
 
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(sound);
     }
 }

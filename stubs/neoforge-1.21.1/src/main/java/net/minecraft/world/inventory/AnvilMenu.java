@@ -47,7 +47,6 @@ public class AnvilMenu extends ItemCombinerMenu {
 
     @Override
     protected void onTake(Player player, ItemStack stack) {
-        inputSlots.setItem(0, ItemStack.EMPTY);
         ItemStack material = inputSlots.getItem(1);
         if (repairItemCountCost > 0 && material.getCount() > repairItemCountCost) {
             material.shrink(repairItemCountCost);
@@ -55,6 +54,7 @@ public class AnvilMenu extends ItemCombinerMenu {
         } else {
             inputSlots.setItem(1, ItemStack.EMPTY);
         }
+        inputSlots.setItem(0, ItemStack.EMPTY);
     }
 
     @Override
