@@ -16,6 +16,7 @@ import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -24,6 +25,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -163,5 +165,21 @@ class CombatJobsTest extends GameTest {
                     .get(ResourceLocation.fromNamespaceAndPath("dalvitec", path))).isDone(), path);
         }
         assertTrue(shows(player.chat, "Steve has made the advancement [The Leveling]"));
+    }
+
+    @Test
+    void killXpIsWithheldInCreativeAndForPlayerKillsAndCountsOnlyTheHealthLeft() {
+        ItemStack sword = hold(Items.DIAMOND_SWORD);
+        player.setGameMode(GameType.CREATIVE);
+        kill();
+        player.setGameMode(GameType.SURVIVAL);
+        ServerPlayer alex = join("Alex", false);
+        while (alex.isAlive()) {
+            strike(alex);
+        }
+        assertEquals(0L, progress(sword).totalXp());
+        hit(spawn(), player.damageSources().playerAttack(player), 30.0F);
+        assertEquals(5L, progress(sword).totalXp());
+        assertEquals(20.0D, progress(sword).totalDamageDealt());
     }
 }
