@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.dalvitec.client.ClientServerSettings;
-import dev.dalvitec.client.WeaponSettingsScreen;
 import dev.dalvitec.config.ClientConfig;
 import dev.dalvitec.config.ServerConfig;
 import dev.dalvitec.integration.WeaponComponents;
@@ -27,6 +26,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -38,7 +38,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
-import net.minecraft.core.component.DataComponents;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
@@ -153,7 +152,8 @@ class ClientJobsTest extends GameTest {
         ServerPlayer steve = player;
         server.getPlayerList().deop(steve.getGameProfile());
         tick();
-        mc.setScreen(new WeaponSettingsScreen(null));
+        mc.setScreen(new PauseScreen(true));
+        press("WL");
         tick();
         assertTrue(drawScreen(0, 0).texts.contains("Only operators can change the server settings"));
         assertFalse(((AbstractWidget) mc.screen.children().get(6)).active);

@@ -9,7 +9,6 @@ import dev.dalvitec.integration.WeaponComponents;
 
 import java.util.List;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
