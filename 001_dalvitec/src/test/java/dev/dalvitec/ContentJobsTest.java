@@ -67,7 +67,7 @@ class ContentJobsTest extends GameTest {
     }
 
     @Test
-    void job24TransferTemplateTurnsUpInBastionAndEndCityChests() {
+    void job24TransferTemplateIsAddedToBastionTreasureChestsNotToOthers() {
         int[] found = new int[2];
         RandomSource random = RandomSource.create();
         for (int roll = 0; roll < 400; roll++) {
