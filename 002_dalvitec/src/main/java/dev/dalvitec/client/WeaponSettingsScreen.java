@@ -6,9 +6,9 @@ import dev.dalvitec.network.ServerSettingsPayload;
 import dev.dalvitec.network.UpdateServerSettingsPayload;
 import dev.dalvitec.platform.net.ModNetwork;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.Consumer;
 
 import net.minecraft.class_2561;
@@ -289,7 +289,7 @@ public final class WeaponSettingsScreen extends class_437 {
     }
 
     private static String format(double value) {
-        return String.format(Locale.ROOT, "%.3f", value).replaceAll("0+$", "").replaceAll("\\.$", "");
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
 
     private static class_2561 locked(class_2561 label) {

@@ -1,6 +1,8 @@
-// Stand-in for Minecraft 1.21.11's Minecraft client (class_310): plain; one client in this JVM, its screen, level, player, window and HUD.
+// Stand-in for Minecraft 1.21.11's Minecraft client (class_310): plain; one client in this JVM, its screen, level, player, window and HUD; tasks handed to it (arriving payloads) run at its next tick.
 package net.minecraft;
 
+import java.util.ArrayDeque;
+import java.util.Queue;
 import java.util.concurrent.Executor;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -16,6 +18,7 @@ public class class_310 implements Executor {
     public class_746 field_1724;
     public class_638 field_1687;
     public class_437 field_1755;
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
 
     public static class_310 method_1551() {
         if (instance == null) {
@@ -44,8 +47,11 @@ public class class_310 implements Executor {
         return field_1755 != null && field_1755.method_25421();
     }
 
-    /** One client tick: Fabric's end-of-tick listeners run. */
+    /** One client tick: the tasks handed in run, then Fabric's end-of-tick listeners. */
     public void method_1574() {
+        while (!tasks.isEmpty()) {
+            tasks.poll().run();
+        }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
@@ -58,6 +64,6 @@ public class class_310 implements Executor {
 
     @Override
     public void execute(Runnable task) {
-        task.run();
+        tasks.add(task);
     }
 }

@@ -4,7 +4,9 @@ package net.minecraft;
 import com.mojang.authlib.GameProfile;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
@@ -15,6 +17,8 @@ import net.minecraft.server.MinecraftServer;
 public class class_3324 {
     private final MinecraftServer server;
     private final List<class_3222> players = new ArrayList<>();
+    /** What each player carried when logging out, given back at the next login (Minecraft's player data). */
+    private final Map<UUID, List<class_1799>> playerData = new HashMap<>();
 
     public class_3324(MinecraftServer server) {
         this.server = server;
@@ -38,9 +42,13 @@ public class class_3324 {
         }
     }
 
-    /** A player logs in: a new ServerPlayer in the overworld, on the list; then Fabric's join listeners run. */
+    /** A player logs in: a new ServerPlayer in the overworld with what it carried, on the list; then Fabric's join listeners run. */
     public class_3222 method_14570(GameProfile profile) {
         class_3222 player = new class_3222(server, server.method_30002(), profile);
+        List<class_1799> carried = playerData.getOrDefault(profile.id(), List.of());
+        for (int slot = 0; slot < carried.size(); slot++) {
+            player.method_31548().method_5447(slot, carried.get(slot));
+        }
         players.add(player);
         server.method_30002().method_8649(player);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.field_13987,
@@ -48,9 +56,15 @@ public class class_3324 {
         return player;
     }
 
-    /** A player logs out: Fabric's disconnect listeners run, then the player leaves. */
+    /** A player logs out: Fabric's disconnect listeners run, what it carries is kept, then the player leaves. */
     public void method_14611(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, server);
+        class_1661 inventory = player.method_31548();
+        List<class_1799> carried = new ArrayList<>();
+        for (int slot = 0; slot < inventory.method_5439(); slot++) {
+            carried.add(inventory.method_5438(slot));
+        }
+        playerData.put(player.method_5667(), carried);
         players.remove(player);
         player.method_31472();
     }

@@ -57,8 +57,8 @@ public final class FabricExample {
                 DamageEvents.fireApplied(zombie, source, amount);
             }
             WeaponProgress progress = player.method_6047().method_58694(WeaponComponents.PROGRESS.get());
+            client.method_1574(); // the payloads sent to the client arrive
             Thread.sleep(200); // the popups fade in
-            client.method_1574();
             class_332 screen = new class_332(client);
             client.field_1705.method_1753(screen, class_9779.field_51955);
             System.out.printf("Zombie %d killed: sword level %d, %d XP into the level, %d XP in total; on screen: %s%n",

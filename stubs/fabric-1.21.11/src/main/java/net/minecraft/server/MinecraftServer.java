@@ -1,9 +1,11 @@
-// Stand-in for Minecraft 1.21.11's MinecraftServer: plain, one overworld, its players, commands, rules, loot tables and saved data; runs tasks at once.
+// Stand-in for Minecraft 1.21.11's MinecraftServer: plain, one overworld, its players, commands, rules, loot tables and saved data; tasks handed to it (arriving payloads) run at its next tick.
 package net.minecraft.server;
 
+import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 
@@ -36,6 +38,7 @@ public class MinecraftServer implements Executor {
     private final class_1928 gameRules = new class_1928();
     private String singleplayerOwner;
     private int tickCount;
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final Map<class_5321<class_52>, class_52> lootTables = new HashMap<>();
     /** How many times the data packs were reloaded. */
     public int reloads;
@@ -113,8 +116,11 @@ public class MinecraftServer implements Executor {
         return new class_2168(this, null, "Server", class_12096.ofLevel(4));
     }
 
-    /** One server tick: the level ticks, the tick count moves on, Fabric's end-of-tick listeners run. */
+    /** One server tick: the tasks handed in run, the level ticks, the tick count moves on, Fabric's end-of-tick listeners run. */
     public void method_3748() {
+        while (!tasks.isEmpty()) {
+            tasks.poll().run();
+        }
         tickCount++;
         overworld.method_18765();
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
@@ -128,6 +134,6 @@ public class MinecraftServer implements Executor {
 
     @Override
     public void execute(Runnable task) {
-        task.run();
+        tasks.add(task);
     }
 }
