@@ -76,10 +76,6 @@ public class class_1297 implements class_5568, class_1275 {
         return !removed;
     }
 
-    public boolean method_31481() {
-        return removed;
-    }
-
     /** Removes the entity from its level. */
     public void method_31472() {
         removed = true;
@@ -94,10 +90,6 @@ public class class_1297 implements class_5568, class_1275 {
 
     public boolean method_5767() {
         return invisible;
-    }
-
-    public void method_5648(boolean invisible) {
-        this.invisible = invisible;
     }
 
     @Override

@@ -20,10 +20,6 @@ public enum class_1304 {
         return type;
     }
 
-    public boolean method_46643() {
-        return type == class_1305.field_6178 || type == class_1305.field_48825;
-    }
-
     public enum class_1305 {
         field_6177, field_6178, field_48825
     }

@@ -13,8 +13,4 @@ public class class_1542 extends class_1297 {
     public class_1799 method_6983() {
         return item;
     }
-
-    public void method_6979(class_1799 item) {
-        this.item = item;
-    }
 }

@@ -93,10 +93,6 @@ public class class_1657 extends class_1309 {
         return OptionalInt.of(containerCounter);
     }
 
-    public void method_7346() {
-        field_7512 = field_7498;
-    }
-
     /** Without keepInventory, everything the player carries falls to the ground. */
     @Override
     protected void method_16078(class_3218 level) {

@@ -20,10 +20,6 @@ public class class_167 {
         return criteria.entrySet().stream().filter(entry -> !entry.getValue()).map(Map.Entry::getKey).toList();
     }
 
-    public Iterable<String> method_734() {
-        return criteria.entrySet().stream().filter(Map.Entry::getValue).map(Map.Entry::getKey).toList();
-    }
-
     boolean grant(String criterion) {
         return criteria.containsKey(criterion) && !criteria.put(criterion, true);
     }

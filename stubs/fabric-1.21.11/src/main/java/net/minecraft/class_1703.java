@@ -13,10 +13,6 @@ public abstract class class_1703 {
         this.field_7763 = containerId;
     }
 
-    public class_3917<?> method_17358() {
-        return menuType;
-    }
-
     protected class_1735 method_7621(class_1735 slot) {
         slot.field_7874 = field_7761.size();
         field_7761.add(slot);

@@ -18,10 +18,6 @@ public class class_1706 extends class_4861 {
                 .method_48372());
     }
 
-    public int method_17389() {
-        return field_7770.method_17407();
-    }
-
     @Override
     protected boolean method_24927(class_1657 player, boolean hasStack) {
         return field_7770.method_17407() > 0;

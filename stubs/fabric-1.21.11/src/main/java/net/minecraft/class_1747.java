@@ -14,8 +14,4 @@ public class class_1747 extends class_1792 {
         this.block = block;
         BY_BLOCK.put(block, this);
     }
-
-    public class_2248 method_7711() {
-        return block;
-    }
 }

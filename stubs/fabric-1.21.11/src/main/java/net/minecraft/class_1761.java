@@ -21,10 +21,6 @@ public final class class_1761 {
         return title;
     }
 
-    public class_1799 method_7747() {
-        return icon.get();
-    }
-
     /** Fills the tab as the creative screen does. */
     public void method_47306(class_8128 parameters) {
         List<class_1799> items = new ArrayList<>();

@@ -143,10 +143,6 @@ public final class class_1799 {
         return method_7960() ? 0 : count;
     }
 
-    public void method_7939(int count) {
-        this.count = count;
-    }
-
     public void method_7934(int amount) {
         this.count -= amount;
     }
@@ -228,13 +224,6 @@ public final class class_1799 {
             class_1792 broken = method_7909();
             method_7934(1);
             onBreak.accept(broken);
-        }
-    }
-
-    public void method_7956(int amount, class_1309 owner, class_1304 slot) {
-        if (owner.method_73183() instanceof class_3218 level) {
-            method_7970(amount, level, owner instanceof class_3222 player ? player : null, item -> {
-            });
         }
     }
 

@@ -49,10 +49,6 @@ public abstract class class_1937 {
         return dayTime;
     }
 
-    public class_5819 method_8409() {
-        return random;
-    }
-
     public class_2680 method_8320(class_2338 pos) {
         return blocks.getOrDefault(pos, class_2246.field_10124.method_9564());
     }

@@ -36,10 +36,6 @@ public class class_2168 {
         return entity;
     }
 
-    public String method_9214() {
-        return name;
-    }
-
     public class_12096 method_75037() {
         return permissions;
     }

@@ -15,10 +15,6 @@ public class class_2248 extends class_4970 implements class_1935 {
         return defaultState;
     }
 
-    public String method_9539() {
-        return "block." + properties.id.method_29177().method_12836() + "." + properties.id.method_29177().method_12832();
-    }
-
     @Override
     public class_1792 method_8389() {
         return class_1747.BY_BLOCK.getOrDefault(this, class_1802.field_8162);

@@ -9,7 +9,6 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -60,10 +59,6 @@ public class class_2378<T> {
 
     public class_6880<T> method_47983(T value) {
         return class_6880.method_40223(value);
-    }
-
-    public Set<class_2960> method_10235() {
-        return Collections.unmodifiableSet(byId.keySet());
     }
 
     /** The host's way to fill a tag: each entry is a value id, or "#namespace:path" for another tag. */

@@ -44,10 +44,6 @@ public final class class_2477 {
         return entries.getOrDefault(key, key);
     }
 
-    public boolean method_4678(String key) {
-        return entries.containsKey(key);
-    }
-
     /** Renders a translation as Minecraft does: %s and %1$s take the arguments, %% is a percent sign. */
     String format(String key, Object[] args) {
         String pattern = method_48307(key);

@@ -8,8 +8,4 @@ public class class_315 {
     public class_5498 method_31044() {
         return cameraType;
     }
-
-    public void method_31043(class_5498 cameraType) {
-        this.cameraType = cameraType;
-    }
 }

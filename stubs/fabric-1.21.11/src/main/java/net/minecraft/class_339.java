@@ -30,10 +30,6 @@ public abstract class class_339 implements class_364, class_4068 {
         return message;
     }
 
-    public void method_25355(class_2561 message) {
-        this.message = message;
-    }
-
     public class_7919 tooltip() {
         return tooltip;
     }

@@ -10,10 +10,6 @@ public class class_3965 {
         this.blockPos = blockPos;
     }
 
-    public class_243 method_17784() {
-        return location;
-    }
-
     public class_2338 method_17777() {
         return blockPos;
     }

@@ -7,8 +7,4 @@ public class class_3966 {
     public class_3966(class_1297 entity) {
         this.entity = entity;
     }
-
-    public class_1297 method_17782() {
-        return entity;
-    }
 }

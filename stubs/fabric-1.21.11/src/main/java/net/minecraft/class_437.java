@@ -18,10 +18,6 @@ public abstract class class_437 implements class_4068 {
         this.field_22785 = title;
     }
 
-    public class_2561 method_25440() {
-        return field_22785;
-    }
-
     /** The screen's widgets, in the order they were added. */
     public List<class_339> widgets() {
         return widgets;

@@ -58,10 +58,6 @@ public abstract class class_4970 {
             this.block = block;
         }
 
-        public class_2248 method_26204() {
-            return block;
-        }
-
         public boolean method_27852(class_2248 other) {
             return block == other;
         }

@@ -23,10 +23,6 @@ public final class class_5250 implements class_2561 {
         return key;
     }
 
-    public Object[] args() {
-        return args.clone();
-    }
-
     @Override
     public String ownText() {
         return key == null ? literal : class_2477.method_10517().format(key, args);

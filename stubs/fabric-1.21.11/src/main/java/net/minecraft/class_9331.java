@@ -21,10 +21,6 @@ public final class class_9331<T> {
         return codec;
     }
 
-    public class_9139<? super class_9129, T> method_58912() {
-        return streamCodec;
-    }
-
     @Override
     public String toString() {
         class_2960 id = class_7923.field_49658.method_10221(this);

@@ -14,9 +14,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableSource;
 import net.minecraft.class_11560;
-import net.minecraft.class_12096;
 import net.minecraft.class_1928;
-import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2520;
 import net.minecraft.class_26;
@@ -82,11 +80,6 @@ public class MinecraftServer implements Executor {
         return tickCount;
     }
 
-    /** Makes this an integrated (singleplayer) server owned by the named player. */
-    public void setSingleplayerOwner(String name) {
-        this.singleplayerOwner = name;
-    }
-
     public boolean method_3724() {
         return singleplayerOwner != null;
     }
@@ -110,10 +103,6 @@ public class MinecraftServer implements Executor {
         lootTables.clear();
         reloads++;
         return CompletableFuture.completedFuture(null);
-    }
-
-    public class_2168 method_3739() {
-        return new class_2168(this, null, "Server", class_12096.ofLevel(4));
     }
 
     /** One server tick: the tasks handed in run, the level ticks, the tick count moves on, Fabric's end-of-tick listeners run. */

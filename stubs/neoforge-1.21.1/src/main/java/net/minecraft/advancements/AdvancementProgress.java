@@ -28,8 +28,4 @@ public class AdvancementProgress {
     public Iterable<String> getRemainingCriteria() {
         return List.copyOf(remaining);
     }
-
-    public Iterable<String> getCompletedCriteria() {
-        return List.copyOf(completed);
-    }
 }

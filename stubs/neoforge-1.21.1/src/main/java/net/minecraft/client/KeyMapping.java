@@ -32,10 +32,6 @@ public class KeyMapping {
         return name;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     public boolean isDown() {
         return down;
     }

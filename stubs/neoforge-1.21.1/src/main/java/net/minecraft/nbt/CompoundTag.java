@@ -46,10 +46,6 @@ public class CompoundTag implements Tag {
         put(key, LongTag.valueOf(value));
     }
 
-    public void putDouble(String key, double value) {
-        put(key, DoubleTag.valueOf(value));
-    }
-
     public void putString(String key, String value) {
         put(key, StringTag.valueOf(value));
     }
@@ -72,10 +68,6 @@ public class CompoundTag implements Tag {
 
     public long getLong(String key) {
         return tags.get(key) instanceof NumericTag tag ? tag.getAsLong() : 0L;
-    }
-
-    public double getDouble(String key) {
-        return tags.get(key) instanceof NumericTag tag ? tag.getAsDouble() : 0.0D;
     }
 
     public String getString(String key) {

@@ -30,10 +30,6 @@ public class NumericTag implements Tag {
         return value.longValue();
     }
 
-    public double getAsDouble() {
-        return value.doubleValue();
-    }
-
     @Override
     public void write(DataOutput output) throws IOException {
         switch (id) {

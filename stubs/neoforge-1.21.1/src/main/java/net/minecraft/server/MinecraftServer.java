@@ -108,10 +108,6 @@ public class MinecraftServer implements CommandSource {
         return singleplayerProfile != null;
     }
 
-    public void setSingleplayerProfile(GameProfile profile) {
-        this.singleplayerProfile = profile;
-    }
-
     public boolean isSingleplayerOwner(GameProfile profile) {
         return singleplayerProfile != null && singleplayerProfile.getName().equals(profile.getName());
     }

@@ -4,7 +4,6 @@ package net.neoforged.fml;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.neoforged.bus.api.IEventBus;
@@ -24,30 +23,13 @@ public class ModContainer {
         this.configDir = configDir;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
-    public IEventBus getEventBus() {
-        return eventBus;
-    }
-
     /** Registers a config and loads its file from the config folder (written with the defaults when missing). */
     public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
         configs.put(type, spec);
         spec.load(configDir.resolve(fileName));
     }
 
-    public Optional<IConfigSpec> getConfig(ModConfig.Type type) {
-        return Optional.ofNullable(configs.get(type));
-    }
-
     public <T extends IExtensionPoint> void registerExtensionPoint(Class<T> point, Supplier<T> extension) {
         extensionPoints.put(point, extension);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends IExtensionPoint> Optional<T> getCustomExtension(Class<T> point) {
-        return Optional.ofNullable((Supplier<T>) extensionPoints.get(point)).map(Supplier::get);
     }
 }

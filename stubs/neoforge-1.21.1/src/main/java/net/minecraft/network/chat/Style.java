@@ -20,14 +20,6 @@ public final class Style {
         return color;
     }
 
-    public boolean isBold() {
-        return bold;
-    }
-
-    public boolean isItalic() {
-        return italic;
-    }
-
     public Style withColor(int rgb) {
         return new Style(rgb, bold, italic);
     }

@@ -17,7 +17,6 @@ import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.MenuProvider;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends net.minecraft.world.entity.player.Player implements CommandSource {
@@ -109,9 +108,5 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player imple
             getInventory().replaceWith(old.getInventory());
         }
         setGameMode(old.gameMode.getGameModeForPlayer());
-    }
-
-    public AbstractContainerMenu getContainerMenu() {
-        return containerMenu;
     }
 }

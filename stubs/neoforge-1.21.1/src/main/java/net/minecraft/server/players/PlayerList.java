@@ -74,10 +74,6 @@ public class PlayerList {
         ops.remove(profile.getId());
     }
 
-    public boolean isOp(GameProfile profile) {
-        return ops.containsKey(profile.getId());
-    }
-
     public int getPermissionLevel(GameProfile profile) {
         return ops.getOrDefault(profile.getId(), 0);
     }

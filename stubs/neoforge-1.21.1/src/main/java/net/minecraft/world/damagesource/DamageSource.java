@@ -35,8 +35,4 @@ public class DamageSource {
     public Entity getDirectEntity() {
         return directEntity;
     }
-
-    public String getMsgId() {
-        return type().msgId();
-    }
 }

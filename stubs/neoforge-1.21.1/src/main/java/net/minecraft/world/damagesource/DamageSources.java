@@ -22,20 +22,8 @@ public class DamageSources {
         return new DamageSource(type, direct, causing);
     }
 
-    public DamageSource generic() {
-        return source(DamageTypes.GENERIC, null, null);
-    }
-
     public DamageSource genericKill() {
         return source(DamageTypes.GENERIC_KILL, null, null);
-    }
-
-    public DamageSource fall() {
-        return source(DamageTypes.FALL, null, null);
-    }
-
-    public DamageSource flyIntoWall() {
-        return source(DamageTypes.FLY_INTO_WALL, null, null);
     }
 
     public DamageSource playerAttack(Player player) {

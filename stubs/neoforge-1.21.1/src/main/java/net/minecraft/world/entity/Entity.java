@@ -101,10 +101,6 @@ public abstract class Entity {
         return invisible;
     }
 
-    public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
-    }
-
     public boolean isAlive() {
         return !removed;
     }

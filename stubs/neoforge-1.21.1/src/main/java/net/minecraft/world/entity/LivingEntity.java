@@ -186,8 +186,4 @@ public abstract class LivingEntity extends Entity {
             }
         }
     }
-
-    public void heal(float amount) {
-        setHealth(health + amount);
-    }
 }

@@ -67,10 +67,6 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu {
         }
     }
 
-    public boolean stillValid(Player player) {
-        return access.evaluate((level, pos) -> isValidBlock(level.getBlockState(pos)), true);
-    }
-
     public int getSlotToQuickMoveTo(ItemStack stack) {
         return 0;
     }

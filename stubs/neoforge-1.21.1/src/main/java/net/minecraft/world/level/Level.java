@@ -40,10 +40,6 @@ public abstract class Level implements LevelAccessor {
         return dayTime;
     }
 
-    public void setDayTime(long dayTime) {
-        this.dayTime = dayTime;
-    }
-
     public DamageSources damageSources() {
         return damageSources;
     }

@@ -29,13 +29,6 @@ public class ItemAttributeModifierEvent extends Event {
         return List.copyOf(modifiers);
     }
 
-    public boolean addModifier(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
-        if (modifiers.stream().anyMatch(entry -> entry.attribute().equals(attribute) && entry.modifier().id().equals(modifier.id()))) {
-            return false;
-        }
-        return modifiers.add(new ItemAttributeModifiers.Entry(attribute, modifier, slot));
-    }
-
     public void replaceModifier(Holder<Attribute> attribute, AttributeModifier modifier, EquipmentSlotGroup slot) {
         modifiers.removeIf(entry -> entry.attribute().equals(attribute) && entry.modifier().id().equals(modifier.id()));
         modifiers.add(new ItemAttributeModifiers.Entry(attribute, modifier, slot));

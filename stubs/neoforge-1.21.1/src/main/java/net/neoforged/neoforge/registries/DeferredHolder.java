@@ -44,12 +44,4 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     public ResourceKey<R> getKey() {
         return key;
     }
-
-    public boolean isBound() {
-        try {
-            return get() != null;
-        } catch (NullPointerException exception) {
-            return false;
-        }
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for NeoForge 21.1's DeferredRegister: entries named now, put into their registry when RegisterEvent comes.
 package net.neoforged.neoforge.registries;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -70,10 +69,6 @@ public class DeferredRegister<T> {
         registered = true;
         bus.addListener(RegisterEvent.class, event -> entries.forEach((holder, factory) ->
                 event.register(registryKey, holder.getId(), () -> factory.apply(holder.getId()))));
-    }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return entries.keySet();
     }
 
     public static class Blocks extends DeferredRegister<Block> {

@@ -17,10 +17,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
         this.registryKey = registryKey;
     }
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return registryKey;
-    }
-
     public <T> void register(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation name, Supplier<T> valueSupplier) {
         if (this.registryKey.equals(registryKey)) {
             BuiltInRegistries.registry(registryKey).register(name, valueSupplier.get());

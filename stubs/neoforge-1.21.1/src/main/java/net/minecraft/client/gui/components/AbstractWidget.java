@@ -28,10 +28,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return message;
     }
 
-    public void setMessage(Component message) {
-        this.message = message;
-    }
-
     public Tooltip getTooltip() {
         return tooltip;
     }

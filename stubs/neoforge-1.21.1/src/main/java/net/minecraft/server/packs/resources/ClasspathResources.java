@@ -4,7 +4,6 @@ package net.minecraft.server.packs.resources;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.JarURLConnection;
-import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -54,13 +53,5 @@ public final class ClasspathResources {
             throw new IllegalStateException(exception);
         }
         return found;
-    }
-
-    public static URI uri(URL url) {
-        try {
-            return url.toURI();
-        } catch (URISyntaxException exception) {
-            throw new IllegalStateException(exception);
-        }
     }
 }

@@ -21,8 +21,4 @@ public abstract class AbstractArrow extends Projectile {
     public ItemStack getPickupItemStackOrigin() {
         return pickupItemStack;
     }
-
-    public ItemStack getWeaponItem() {
-        return firedFromWeapon;
-    }
 }

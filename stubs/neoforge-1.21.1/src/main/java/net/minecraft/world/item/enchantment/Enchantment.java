@@ -6,19 +6,10 @@ import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.network.chat.Component;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 
 public record Enchantment(Component description, DataComponentMap effects, TagKey<Item> supportedItems) {
     public static Component getFullname(Holder<Enchantment> enchantment, int level) {
         return enchantment.value().description().copy().append(" ")
                 .append(Component.translatable("enchantment.level." + level));
-    }
-
-    public boolean isSupportedItem(ItemStack stack) {
-        return stack.is(supportedItems);
-    }
-
-    public boolean canEnchant(ItemStack stack) {
-        return isSupportedItem(stack);
     }
 }

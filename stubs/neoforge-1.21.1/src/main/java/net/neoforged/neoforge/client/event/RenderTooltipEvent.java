@@ -60,32 +60,16 @@ public abstract class RenderTooltipEvent extends Event {
             return components;
         }
 
-        public int getBackgroundStart() {
-            return backgroundStart;
-        }
-
         public void setBackgroundStart(int color) {
             this.backgroundStart = color;
-        }
-
-        public int getBackgroundEnd() {
-            return backgroundEnd;
         }
 
         public void setBackgroundEnd(int color) {
             this.backgroundEnd = color;
         }
 
-        public int getBorderStart() {
-            return borderStart;
-        }
-
         public void setBorderStart(int color) {
             this.borderStart = color;
-        }
-
-        public int getBorderEnd() {
-            return borderEnd;
         }
 
         public void setBorderEnd(int color) {

@@ -50,14 +50,6 @@ public abstract class ScreenEvent extends Event {
             this.button = button;
         }
 
-        public double getMouseX() {
-            return mouseX;
-        }
-
-        public double getMouseY() {
-            return mouseY;
-        }
-
         public int getButton() {
             return button;
         }

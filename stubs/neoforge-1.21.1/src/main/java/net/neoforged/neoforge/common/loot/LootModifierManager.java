@@ -58,10 +58,6 @@ public class LootModifierManager {
         return generatedLoot;
     }
 
-    public List<IGlobalLootModifier> getAllLootMods() {
-        return modifiers;
-    }
-
     private static JsonObject read(URL url) {
         try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();

@@ -13,10 +13,6 @@ public class CallbackInfoReturnable<R> extends CallbackInfo {
         this.returnValue = returnValue;
     }
 
-    public R getReturnValue() {
-        return returnValue;
-    }
-
     public boolean getReturnValueZ() {
         return returnValue != null && (Boolean) returnValue;
     }

@@ -32,10 +32,6 @@ public abstract class LivingDamageEvent extends Event {
         public Pre(LivingEntity entity, DamageSource source, float newDamage) {
             super(entity, source, newDamage);
         }
-
-        public void setNewDamage(float newDamage) {
-            this.newDamage = newDamage;
-        }
     }
 
     public static class Post extends LivingDamageEvent {

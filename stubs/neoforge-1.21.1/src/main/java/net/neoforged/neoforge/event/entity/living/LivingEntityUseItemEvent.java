@@ -25,10 +25,6 @@ public abstract class LivingEntityUseItemEvent extends Event {
         return item;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     public static class Stop extends LivingEntityUseItemEvent implements ICancellableEvent {
         public Stop(LivingEntity entity, ItemStack item, int duration) {
             super(entity, item, duration);

@@ -34,15 +34,7 @@ public class ArrowLooseEvent extends Event implements ICancellableEvent {
         return level;
     }
 
-    public boolean hasAmmo() {
-        return hasAmmo;
-    }
-
     public int getCharge() {
         return charge;
-    }
-
-    public void setCharge(int charge) {
-        this.charge = charge;
     }
 }
