@@ -25,10 +25,11 @@ public class class_1706 extends class_4861 {
 
     @Override
     protected void method_24923(class_1657 player, class_1799 stack) {
+        int materialCost = field_7776;
         field_22480.method_5447(0, class_1799.field_8037);
         class_1799 material = field_22480.method_5438(1);
-        if (field_7776 > 0 && material.method_7947() > field_7776) {
-            material.method_7934(field_7776);
+        if (materialCost > 0 && material.method_7947() > materialCost) {
+            material.method_7934(materialCost);
             field_22480.method_5447(1, material);
         } else {
             field_22480.method_5447(1, class_1799.field_8037);

@@ -8,6 +8,7 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
@@ -65,11 +66,17 @@ public class Minecraft {
         return screen.mouseClicked(mouseX, mouseY, button);
     }
 
-    /** The client plays the joined server player (the first one, or the same player again after a respawn). */
+    /** The client plays the joined server player (the first one, or the same player again after a respawn); its level sees the other players of that player's level. */
     public void playAs(ServerPlayer serverPlayer) {
         if (player == null || player.getUUID().equals(serverPlayer.getUUID())) {
             level = new ClientLevel();
             player = new LocalPlayer(level, serverPlayer);
+            level.players().add(player);
+            serverPlayer.serverLevel().players().stream().filter(other -> !other.getUUID().equals(serverPlayer.getUUID()))
+                    .forEach(other -> level.players().add(new RemotePlayer(level, other)));
+        } else if (level != null) {
+            level.players().removeIf(seen -> seen.getUUID().equals(serverPlayer.getUUID()));
+            level.players().add(new RemotePlayer(level, serverPlayer));
         }
     }
 
@@ -78,6 +85,8 @@ public class Minecraft {
             setScreen(null);
             player = null;
             level = null;
+        } else if (level != null) {
+            level.players().removeIf(seen -> seen.getUUID().equals(serverPlayer.getUUID()));
         }
     }
 }

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.21.1's ClientLevel: the client's world; sounds played are recorded, particles are not drawn.
+// Stand-in for Minecraft 1.21.1's ClientLevel: the client's world and the players it sees; sounds played are recorded, particles are not drawn.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
@@ -15,6 +14,7 @@ import net.minecraft.world.level.Level;
 public class ClientLevel extends Level {
     public final List<SoundEvent> playedSounds = new ArrayList<>();
     public int particles;
+    private final List<AbstractClientPlayer> players = new ArrayList<>();
 
     public ClientLevel() {
         super(true);
@@ -22,7 +22,7 @@ public class ClientLevel extends Level {
 
     @Override
     public List<AbstractClientPlayer> players() {
-        return Minecraft.getInstance().player == null ? List.of() : List.of(Minecraft.getInstance().player);
+        return players;
     }
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ServerPlayNetworking: plain; payloads go through their codecs to the client in this JVM.
+// Stand-in for Fabric API's ServerPlayNetworking: plain; payloads go through their codecs to the client in this JVM when it plays the player.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
@@ -6,7 +6,9 @@ import java.util.Map;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_746;
 import net.minecraft.class_8710;
 import net.minecraft.server.MinecraftServer;
 
@@ -25,11 +27,14 @@ public final class ServerPlayNetworking {
         return ClientPlayNetworking.hasReceiver(type);
     }
 
-    /** Sends a payload to the player: recorded on its connection, and handed to the client's receiver. */
+    /** Sends a payload to the player: recorded on its connection, and handed to the client's receiver when this JVM's client plays that player. */
     public static void send(class_3222 player, class_8710 payload) {
         class_8710 received = PayloadTypeRegistry.playS2C().loopBack(payload);
         player.field_13987.sent.add(received);
-        ClientPlayNetworking.receive(received);
+        class_746 client = class_310.method_1551().field_1724;
+        if (client != null && client.method_5667().equals(player.method_5667())) {
+            ClientPlayNetworking.receive(received);
+        }
     }
 
     /** A payload from the client of this player arrives. */
