@@ -1,13 +1,26 @@
-// Stand-in for Minecraft 1.21.1's AbstractClientPlayer: plain, for running the mod here.
+// Stand-in for Minecraft 1.21.1's AbstractClientPlayer: the client's view of a server player, sharing its inventory (one JVM, no sync).
 package net.minecraft.client.player;
 
-import com.mojang.authlib.GameProfile;
-
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
-    protected AbstractClientPlayer(ClientLevel level, GameProfile profile) {
-        super(level, profile);
+    private final ServerPlayer serverPlayer;
+
+    protected AbstractClientPlayer(ClientLevel level, ServerPlayer serverPlayer) {
+        super(level, serverPlayer.getGameProfile());
+        this.serverPlayer = serverPlayer;
+        this.inventory = serverPlayer.getInventory();
+        setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
+    }
+
+    public ServerPlayer serverPlayer() {
+        return serverPlayer;
+    }
+
+    @Override
+    public boolean isCreative() {
+        return serverPlayer.isCreative();
     }
 }
