@@ -132,6 +132,9 @@ class ClientJobsTest extends GameTest {
         mc.setScreen(new PauseScreen(true));
         press("WL");
         tick();
+        GuiGraphics frame = drawScreen(0, 0);
+        assertEquals(1, frame.blurs);
+        assertEquals(0xEE111827, frame.fills.get(1)[4]);
         ((EditBox) mc.screen.children().get(6)).setValue("600");
         press("Apply");
         tick();
@@ -140,6 +143,10 @@ class ClientJobsTest extends GameTest {
         assertTrue(Files.readString(CONFIG.resolve("dalvitec-server.toml")).contains("maxLevel = 600"));
         assertTrue(shows(player.actionBar, "Server settings saved"));
         assertEquals(600, ClientServerSettings.current().maxLevel());
+        ((EditBox) mc.screen.children().get(6)).setValue("400");
+        press("Apply");
+        tick();
+        assertEquals(400, ServerConfig.MAX_LEVEL.get());
 
         press("Effects");
         press("Level-up sound: On");

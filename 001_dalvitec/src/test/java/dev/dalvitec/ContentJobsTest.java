@@ -64,6 +64,7 @@ class ContentJobsTest extends GameTest {
         GuiGraphics graphics = new GuiGraphics();
         mc.screen.render(graphics, (mc.screen.width - 176) / 2 + 110, (mc.screen.height - 166) / 2 + 45, 0.0F);
         assertTrue(graphics.texts.containsAll(List.of("!", "Both items must be of the same kind")), graphics.texts.toString());
+        assertEquals(1, graphics.blurs);
     }
 
     @Test

@@ -98,6 +98,11 @@ class ClientTest {
         assertEquals(1.02432611896515D, ServerConfig.GROWTH_FACTOR.get());
         assertEquals(List.of("Server settings saved"), text(game.player.actionBar));
         assertTrue(Files.readString(Game.CONFIG.resolve("dalvitec-server.toml")).contains("maxLevel = 600"));
+        maxLevel = (class_342) game.client.field_1755.widgets().stream().filter(class_342.class::isInstance).findFirst().orElseThrow();
+        maxLevel.method_1852("400");
+        press(game, "Apply");
+        game.server.method_3748();
+        assertEquals(400, ServerConfig.MAX_LEVEL.get());
 
         press(game, "Display");
         press(game, "Level panel in tooltips: On");
@@ -108,7 +113,7 @@ class ClientTest {
     @Test
     void serverSettingsUpdatesAreRejectedWholeWhenNotAllowedOrNotValid() {
         Game game = new Game();
-        for (List<String> change : List.of(List.of("max_level", "abc"), List.of("max_level", "499"),
+        for (List<String> change : List.of(List.of("max_level", "abc"), List.of("max_level", "0"),
                 List.of("speed", "2"))) {
             ModNetwork.sendToServer(new UpdateServerSettingsPayload(List.of(
                     new UpdateServerSettingsPayload.SettingChange("base_xp", "7"),

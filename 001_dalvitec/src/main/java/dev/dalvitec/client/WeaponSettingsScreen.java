@@ -246,10 +246,14 @@ public final class WeaponSettingsScreen extends Screen {
     }
 
     @Override
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
+    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        super.renderBackground(graphics, mouseX, mouseY, partialTick);
         graphics.fill(panelLeft - 5, 12, panelLeft + panelWidth + 5, panelBottom, 0xEE111827);
         graphics.fill(panelLeft - 5, 12, panelLeft + panelWidth + 5, 14, 0xFFD6A654);
+    }
+
+    @Override
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         super.render(graphics, mouseX, mouseY, partialTick);
         graphics.drawCenteredString(this.font, this.title, this.width / 2, 12, 0xFFFFFFFF);
         if (!settings.canConfigure() && (page < 2 || page == 5)) {

@@ -57,7 +57,7 @@ public final class ServerSettingsService {
         final String value = change.value().trim();
         return switch (key) {
             case "max_level" -> {
-                final int level = parseInt(value, ServerConfig.MAX_LEVEL.get(), 10_000);
+                final int level = parseInt(value, 1, 10_000);
                 yield new ValidatedChange(() -> ServerConfig.MAX_LEVEL.set(level));
             }
             case "base_xp" -> {

@@ -221,8 +221,8 @@ public final class ServerConfig {
     }
 
     public static LegacyPolicy legacyPolicy() {
-        int legacyPercent = LEGACY_LEVEL_PERCENT.get();
-        return new LegacyPolicy(Math.min(RELIC_LEVEL_PERCENT.get(), legacyPercent), legacyPercent);
+        int relicPercent = RELIC_LEVEL_PERCENT.get();
+        return new LegacyPolicy(relicPercent, Math.max(relicPercent, LEGACY_LEVEL_PERCENT.get()));
     }
 
     public static FoeMastery foeMastery() {

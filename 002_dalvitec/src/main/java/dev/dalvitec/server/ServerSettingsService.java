@@ -61,7 +61,7 @@ public final class ServerSettingsService {
         String value = change.value().trim();
         return switch (key) {
             case "max_level" -> {
-                int level = parseInt(value, ServerConfig.MAX_LEVEL.get(), 10_000);
+                int level = parseInt(value, 1, 10_000);
                 yield new ValidatedChange(() -> ServerConfig.MAX_LEVEL.set(level));
             }
             case "base_xp" -> {

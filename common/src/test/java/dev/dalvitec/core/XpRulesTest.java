@@ -60,6 +60,8 @@ class XpRulesTest {
         assertEquals(0L, capped.progress().currentXp());
         assertEquals(1_025L, capped.progress().totalXp());
         assertEquals(0, ProgressionEngine.addXp(capped.progress(), 50L, curve).levelsGained());
+        WeaponProgress holdingPoints = fresh.withAdministrativeValues(0, 0L, 0L, 3);
+        assertEquals(3, ProgressionEngine.addXp(holdingPoints, 25L, curve).progress().unspentPoints());
     }
 
     @Test

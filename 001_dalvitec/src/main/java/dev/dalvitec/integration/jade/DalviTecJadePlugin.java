@@ -88,6 +88,7 @@ public final class DalviTecJadePlugin implements IWailaPlugin {
                 tooltip.add(Component.literal("  ▸ ")
                         .append(Component.translatable("tooltip.dalvitec.max_level"))
                         .withStyle(ChatFormatting.GREEN));
+                appendEnchantments(tooltip, stack);
                 return;
             }
 

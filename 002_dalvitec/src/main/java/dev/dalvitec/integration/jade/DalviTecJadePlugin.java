@@ -91,8 +91,8 @@ public final class DalviTecJadePlugin implements IWailaPlugin {
 				tooltip.add(class_2561.method_43470("  ▸ ")
 						.method_10852(class_2561.method_43469("tooltip.dalvitec.xp", currentXp, requiredXp))
 						.method_27694(style -> style.method_36139(ClientConfig.detailColor())));
-				appendEnchantments(tooltip, stack);
 			}
+			appendEnchantments(tooltip, stack);
 		}
 
 		private static void appendEnchantments(final ITooltip tooltip, final class_1799 stack) {

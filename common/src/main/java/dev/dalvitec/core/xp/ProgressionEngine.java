@@ -37,7 +37,7 @@ public final class ProgressionEngine {
         }
         if (level >= curve.maxLevel()) currentXp = 0L;
 
-        WeaponProgress updated = progress.withProgress(level, currentXp, totalXp, 0);
+        WeaponProgress updated = progress.withProgress(level, currentXp, totalXp, progress.unspentPoints());
         return new ProgressionResult(legacyPolicy.promote(updated, curve.maxLevel()), levelsGained, 0);
     }
 

@@ -26,6 +26,8 @@ public class GuiGraphics {
     public final List<int[]> fills = new ArrayList<>();
     /** Every item drawn. */
     public final List<ItemStack> items = new ArrayList<>();
+    /** How often the world behind a screen was blurred. */
+    public int blurs;
     /** The colours the last item tooltip was drawn with. */
     public RenderTooltipEvent.Color lastTooltipColor;
 

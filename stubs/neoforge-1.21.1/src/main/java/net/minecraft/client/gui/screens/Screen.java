@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Screen: a title, a size and widgets; opening posts NeoForge's ScreenEvent.Init.Post.
+// Stand-in for Minecraft 1.21.1's Screen: a title, a size and widgets drawn over the background; opening posts NeoForge's ScreenEvent.Init.Post.
 package net.minecraft.client.gui.screens;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -55,12 +55,16 @@ public abstract class Screen {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (AbstractWidget widget : List.copyOf(widgets)) {
             widget.render(graphics, mouseX, mouseY, partialTick);
         }
     }
 
+    /** Blurs the world behind the screen, then darkens it with the menu background (recorded as a fill over the screen). */
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.blurs++;
+        graphics.fill(0, 0, width, height, 0x80000000);
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
