@@ -98,7 +98,6 @@ class ClientTest {
         assertEquals(1.02432611896515D, ServerConfig.GROWTH_FACTOR.get());
         assertEquals(List.of("Server settings saved"), text(game.player.actionBar));
         assertTrue(Files.readString(Game.CONFIG.resolve("dalvitec-server.toml")).contains("maxLevel = 600"));
-        maxLevel = (class_342) game.client.field_1755.widgets().stream().filter(class_342.class::isInstance).findFirst().orElseThrow();
         maxLevel.method_1852("400");
         press(game, "Apply");
         game.server.method_3748();
