@@ -51,20 +51,20 @@ public final class WeaponChronicleCodecs {
             List<RawEntry> rawEntries,
             ChronicleRecords records
     ) {
-        String safeBearer = bearer.length() > 32
-                ? bearer.substring(0, 32)
+        String safeBearer = bearer.length() > WeaponChronicle.MAX_BEARER_LENGTH
+                ? bearer.substring(0, WeaponChronicle.MAX_BEARER_LENGTH)
                 : bearer;
         String safeTitle = WeaponChronicle.sanitizeTitle(title);
         Map<String, Integer> safeFoes = new LinkedHashMap<>();
         foes.entrySet().stream()
                 .filter(entry -> entry.getKey() != null && entry.getValue() != null && entry.getValue() > 0)
                 .sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
-                .limit(16L)
+                .limit(WeaponChronicle.MAX_TRACKED_FOES)
                 .forEach(entry -> safeFoes.put(entry.getKey(), entry.getValue()));
         List<ChronicleEntry> safeEntries = rawEntries.stream()
                 .map(RawEntry::toEntry)
                 .flatMap(Optional::stream)
-                .limit(24L)
+                .limit(WeaponChronicle.MAX_ENTRIES)
                 .toList();
         return new WeaponChronicle(safeBearer, safeTitle, safeFoes, safeEntries, records);
     }

@@ -63,7 +63,7 @@ public record FoeMastery(List<Integer> thresholds, double bonusPerTier) {
 
     /** Outgoing damage factor at a lifetime kill count; exactly 1.0 below the first tier. */
     public double damageMultiplier(int kills) {
-        return 1.0d + (double) tierFor(kills) * this.bonusPerTier;
+        return 1.0d + tierFor(kills) * this.bonusPerTier;
     }
 
     /** The bonus a tier grants; zero tier and disabled rules grant nothing. */

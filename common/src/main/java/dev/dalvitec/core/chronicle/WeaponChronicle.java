@@ -16,7 +16,7 @@ import java.util.Optional;
  * how many of each foe it has slain, and the milestones it earned. Deeds are recorded against the
  * weapon itself, never the bearer.
  */
-public record WeaponChronicle(String bearer, String title, Map<String, Integer> foeTally, List<ChronicleEntry> entries, dev.dalvitec.core.chronicle.ChronicleRecords records) {
+public record WeaponChronicle(String bearer, String title, Map<String, Integer> foeTally, List<ChronicleEntry> entries, ChronicleRecords records) {
     /** Distinct foes tracked per weapon; the bound keeps the persisted component small. */
     public static final int MAX_TRACKED_FOES = 16;
     /** Storage cap on the timeline. */

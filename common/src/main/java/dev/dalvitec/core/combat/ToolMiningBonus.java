@@ -10,6 +10,6 @@ public final class ToolMiningBonus {
     if (level <= 0 || maxLevel <= 0 || !Double.isFinite(maxBonus) || maxBonus <= 0.0D) {
       return 0.0D;
     }
-    return maxBonus * Math.min(1.0D, (double) level / (double) maxLevel);
+    return maxBonus * Math.min(1.0D, (double) level / maxLevel);
   }
 }
