@@ -28,7 +28,7 @@ public final class ClientLevelProgressTooltip implements class_5684 {
                 : class_2561.method_43471("tooltip.dalvitec.panel.title");
         this.levelText = class_2561.method_43469("tooltip.dalvitec.panel.level",
                 data.level(), data.maxLevel());
-        this.xpText = data.maximumLevel()
+        this.xpText = data.atMaxLevel()
                 ? class_2561.method_43471("tooltip.dalvitec.panel.maximum")
                 : class_2561.method_43469("tooltip.dalvitec.panel.xp",
                         data.currentXp(), data.requiredXp());
@@ -53,7 +53,7 @@ public final class ClientLevelProgressTooltip implements class_5684 {
     public void method_32666(class_327 font, int x, int y, int tooltipWidth, int tooltipHeight, class_332 graphics) {
         int width = panelWidth(font);
         int height = method_32661(font);
-        int baseAccent = data.maximumLevel() ? ClientConfig.maxLevelColor() : ClientConfig.levelColor();
+        int baseAccent = data.atMaxLevel() ? ClientConfig.maxLevelColor() : ClientConfig.levelColor();
         int accent = ClientConfig.identityColor(data.legacyTier(), baseAccent);
         int detail = ClientConfig.detailColor();
         int panel = 0xD80E121A;
@@ -84,7 +84,7 @@ public final class ClientLevelProgressTooltip implements class_5684 {
         graphics.method_25294(barX + 1, barY + 1, barX + barWidth - 1, barY + 5,
                 0xFF000000 | ClientConfig.progressEmptyColor());
         int innerWidth = barWidth - 2;
-        int filled = data.maximumLevel() ? innerWidth : progressWidth(innerWidth);
+        int filled = data.atMaxLevel() ? innerWidth : progressWidth(innerWidth);
         if (filled > 0) {
             graphics.method_25294(barX + 1, barY + 1, barX + 1 + filled, barY + 5,
                     0xFF000000 | ClientConfig.progressFilledColor());

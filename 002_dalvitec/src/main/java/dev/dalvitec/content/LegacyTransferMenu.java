@@ -110,11 +110,11 @@ public final class LegacyTransferMenu extends class_4861 {
 	}
 
 	private void forgetSourceStanding(class_1657 player) {
-		var source = field_22480.method_5438(SOURCE_SLOT).method_58694(WeaponComponents.PROGRESS.get());
-		if (source != null && player instanceof class_3222 serverPlayer) {
+		var progress = field_22480.method_5438(SOURCE_SLOT).method_58694(WeaponComponents.PROGRESS.get());
+		if (progress != null && player instanceof class_3222 serverPlayer) {
 			WeaponLeaderboard.forget(
 				serverPlayer.method_51469().method_8503(),
-				source.instanceId()
+				progress.instanceId()
 			);
 		}
 	}

@@ -87,7 +87,7 @@ public final class ArmorProgressEvents {
             ModAdvancements.onProgress(player, result);
             if (masteryTier > 0) {
                 ChronicleService.announceArmorMastery(player, armor, source, masteryTier);
-                ModAdvancements.grant(player, "armor_mastery");
+                ModAdvancements.grant(player, ModAdvancements.ARMOR_MASTERY);
             }
         }
 

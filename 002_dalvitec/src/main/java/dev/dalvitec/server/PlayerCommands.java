@@ -55,7 +55,7 @@ public final class PlayerCommands {
         if (title.isEmpty()) {
             source.method_9213(class_2561.method_43469(
                 "command.dalvitec.title.invalid",
-                32
+                WeaponChronicle.MAX_TITLE_LENGTH
             ));
             return 0;
         }

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
@@ -285,7 +284,7 @@ public final class ModConfigSpec {
 
         @Override
         Object writeValue() {
-            return Collections.unmodifiableList(new ArrayList<>((Collection<? extends T>) get()));
+            return Collections.unmodifiableList(new ArrayList<>(get()));
         }
     }
 }

@@ -25,7 +25,7 @@ public final class ItemAttributeEvents {
 
     @FunctionalInterface
     public interface Provider {
-        void provide(class_1799 weapon, Consumer<Extra> sink);
+        void provide(class_1799 stack, Consumer<Extra> sink);
     }
 
     public static void register(Provider provider) {
@@ -33,13 +33,13 @@ public final class ItemAttributeEvents {
     }
 
     /** Collects every registered provider's contributions for the given stack. */
-    public static List<Extra> collect(class_1799 weapon) {
-        if (PROVIDERS.isEmpty() || weapon.method_7960()) {
+    public static List<Extra> collect(class_1799 stack) {
+        if (PROVIDERS.isEmpty() || stack.method_7960()) {
             return List.of();
         }
         List<Extra> collected = new ArrayList<>(1);
         for (Provider provider : PROVIDERS) {
-            provider.provide(weapon, collected::add);
+            provider.provide(stack, collected::add);
         }
         return collected;
     }
