@@ -43,6 +43,7 @@ import net.minecraft.class_742;
 import net.minecraft.class_746;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import snownee.jade.impl.WailaClientRegistration;
 
@@ -75,8 +76,8 @@ class ClientTest {
         game.hold(game.client.field_1724, class_1802.field_8802);
         game.client.method_1507(new WovenInventoryScreen(game.client.field_1724));
         game.client.field_1755.method_25394(new class_332(game.client), 134, 180, 0.0F);
-        game.client.method_22683().press(340);
-        assertFalse(game.client.click(134, 180, 2));
+        game.client.method_22683().press(GLFW.GLFW_KEY_LEFT_SHIFT);
+        assertFalse(game.client.click(134, 180, GLFW.GLFW_MOUSE_BUTTON_MIDDLE));
         game.server.method_3748();
         assertEquals(List.of("Steve shares [Diamond Sword]: level 0/500, 0/100 XP, 7 damage"), text(game.player.chat));
     }

@@ -40,6 +40,8 @@ import net.minecraft.class_746;
 import net.minecraft.class_9779;
 import net.minecraft.server.MinecraftServer;
 
+import org.lwjgl.glfw.GLFW;
+
 /** The game the tests play: the mod started once by the stand-in Fabric loader; each Game a new server with default
  *  settings, where the operator Steve plays on this JVM's client. */
 final class Game {
@@ -80,7 +82,7 @@ final class Game {
         player = server.method_3760().method_14570(profile);
         player.setPermissionLevel(2);
         client.method_1507(null);
-        client.method_22683().release(340);
+        client.method_22683().release(GLFW.GLFW_KEY_LEFT_SHIFT);
         client.field_1687 = new class_638();
         client.field_1724 = new class_746(client.field_1687, profile, new class_634(player.field_13987));
         client.method_1574();
