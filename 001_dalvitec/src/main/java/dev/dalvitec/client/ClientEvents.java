@@ -235,7 +235,7 @@ public final class ClientEvents {
     }
 
     @SubscribeEvent
-    public static void renderLevelUpSeal(RenderGuiEvent.Post event) {
+    public static void renderOverlays(RenderGuiEvent.Post event) {
         LevelUpSealOverlay.render(event);
         KillXpOverlay.render(event);
     }

@@ -23,29 +23,29 @@ public final class ClientItemDecorations implements IItemDecorator {
     }
 
     @Override
-    public boolean render(GuiGraphics g, Font font, ItemStack stack, int xOffset, int yOffset) {
+    public boolean render(GuiGraphics graphics, Font font, ItemStack stack, int xOffset, int yOffset) {
         ServerSettingsPayload settings = ClientServerSettings.current();
         if (!LevelableItemEligibility.isEligible(stack, settings.autoDetectExternalWeapons())) return false;
         if (ClientConfig.SHOW_BROKEN_SLOT_OVERLAY.get() && BrokenWeaponHandler.isMarkedBroken(stack)) {
-            drawBrokenOverlay(g, xOffset, yOffset);
+            drawBrokenOverlay(graphics, xOffset, yOffset);
         }
-        IdentityAura.drawSlot(g, stack, xOffset, yOffset);
+        IdentityAura.drawSlot(graphics, stack, xOffset, yOffset);
         return false;
     }
 
-    private static void drawBrokenOverlay(GuiGraphics g, int x, int y) {
+    private static void drawBrokenOverlay(GuiGraphics graphics, int x, int y) {
         int edge = 0xE8E43E4F;
         int crack = 0xFFF36A74;
-        g.fill(x, y, x + 16, y + 1, edge);
-        g.fill(x, y + 15, x + 16, y + 16, edge);
-        g.fill(x, y, x + 1, y + 16, edge);
-        g.fill(x + 15, y, x + 16, y + 16, edge);
+        graphics.fill(x, y, x + 16, y + 1, edge);
+        graphics.fill(x, y + 15, x + 16, y + 16, edge);
+        graphics.fill(x, y, x + 1, y + 16, edge);
+        graphics.fill(x + 15, y, x + 16, y + 16, edge);
 
-        g.fill(x + 5, y + 1, x + 7, y + 5, crack);
-        g.fill(x + 6, y + 4, x + 10, y + 6, crack);
-        g.fill(x + 8, y + 5, x + 10, y + 10, crack);
-        g.fill(x + 9, y + 9, x + 13, y + 11, crack);
-        g.fill(x + 3, y + 10, x + 7, y + 12, crack);
-        g.fill(x + 5, y + 11, x + 7, y + 15, crack);
+        graphics.fill(x + 5, y + 1, x + 7, y + 5, crack);
+        graphics.fill(x + 6, y + 4, x + 10, y + 6, crack);
+        graphics.fill(x + 8, y + 5, x + 10, y + 10, crack);
+        graphics.fill(x + 9, y + 9, x + 13, y + 11, crack);
+        graphics.fill(x + 3, y + 10, x + 7, y + 12, crack);
+        graphics.fill(x + 5, y + 11, x + 7, y + 15, crack);
     }
 }

@@ -28,7 +28,7 @@ public final class ClientLevelProgressTooltip implements ClientTooltipComponent 
                 : Component.translatable("tooltip.dalvitec.panel.title");
         this.levelText = Component.translatable("tooltip.dalvitec.panel.level",
                 data.level(), data.maxLevel());
-        this.xpText = data.maximumLevel()
+        this.xpText = data.atMaxLevel()
                 ? Component.translatable("tooltip.dalvitec.panel.maximum")
                 : Component.translatable("tooltip.dalvitec.panel.xp",
                         data.currentXp(), data.requiredXp());
@@ -53,7 +53,7 @@ public final class ClientLevelProgressTooltip implements ClientTooltipComponent 
     public void renderImage(Font font, int x, int y, GuiGraphics graphics) {
         int width = panelWidth(font);
         int height = getHeight();
-        int baseAccent = data.maximumLevel() ? ClientConfig.maxLevelColor() : ClientConfig.levelColor();
+        int baseAccent = data.atMaxLevel() ? ClientConfig.maxLevelColor() : ClientConfig.levelColor();
         int accent = ClientConfig.identityColor(data.legacyTier(), baseAccent);
         int detail = ClientConfig.detailColor();
         int panel = 0xD80E121A;
@@ -84,7 +84,7 @@ public final class ClientLevelProgressTooltip implements ClientTooltipComponent 
         graphics.fill(barX + 1, barY + 1, barX + barWidth - 1, barY + 5,
                 0xFF000000 | ClientConfig.progressEmptyColor());
         int innerWidth = barWidth - 2;
-        int filled = data.maximumLevel() ? innerWidth : progressWidth(innerWidth);
+        int filled = data.atMaxLevel() ? innerWidth : progressWidth(innerWidth);
         if (filled > 0) {
             graphics.fill(barX + 1, barY + 1, barX + 1 + filled, barY + 5,
                     0xFF000000 | ClientConfig.progressFilledColor());

@@ -10,7 +10,6 @@ import dev.dalvitec.integration.WeaponComponents;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
@@ -39,7 +38,7 @@ public final class ItemNameStyle {
         if (color != null) {
             tooltip.set(0, tooltip.get(0).copy().withStyle(color));
         }
-        WeaponChronicle chronicle = (WeaponChronicle) stack.get((DataComponentType) WeaponComponents.CHRONICLE.get());
+        WeaponChronicle chronicle = stack.get(WeaponComponents.CHRONICLE.get());
         if (chronicle != null && chronicle.hasTitle()) {
             tooltip.add(1, Component.literal("«" + chronicle.title() + "»")
                     .withStyle(ChatFormatting.GOLD, ChatFormatting.ITALIC));
@@ -65,7 +64,7 @@ public final class ItemNameStyle {
         if (stack.isEmpty()) {
             return LegacyTier.NONE;
         }
-        WeaponProgress progress = (WeaponProgress) stack.get((DataComponentType) WeaponComponents.PROGRESS.get());
+        WeaponProgress progress = stack.get(WeaponComponents.PROGRESS.get());
         if (progress == null || BrokenWeaponHandler.isMarkedBroken(stack)) {
             return LegacyTier.NONE;
         }

@@ -60,7 +60,7 @@ public final class KillXpOverlay {
         }
 
         float alpha = Math.min(1.0F, Math.min((now - activeNotice.startedAt()) / (float) FADE_MS, remaining / (float) FADE_MS));
-        float lifetimeProgress = 1.0F - (remaining / (float) ((int) ClientConfig.KILL_XP_OVERLAY_DURATION_MS.get()));
+        float lifetimeProgress = 1.0F - (remaining / (float) ClientConfig.KILL_XP_OVERLAY_DURATION_MS.get());
         int width = activeNotice.width();
         int left = (minecraft.getWindow().getGuiScaledWidth() - width) / 2;
         int top = minecraft.getWindow().getGuiScaledHeight() - 92 - Math.round(Math.min(1.0F, lifetimeProgress) * 4.0F);

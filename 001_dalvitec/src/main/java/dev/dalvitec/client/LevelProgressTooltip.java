@@ -12,7 +12,7 @@ public record LevelProgressTooltip(
         int maxLevel,
         long currentXp,
         long requiredXp,
-        boolean maximumLevel,
+        boolean atMaxLevel,
         LegacyTier legacyTier,
         LegacyPersona persona) implements TooltipComponent {
 }

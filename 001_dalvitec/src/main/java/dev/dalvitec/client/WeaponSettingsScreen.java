@@ -180,7 +180,7 @@ public final class WeaponSettingsScreen extends Screen {
         if (!settings.canConfigure()) {
             label = locked(label);
         }
-        Button button = Button.builder(label, button2 -> PacketDistributor.sendToServer(
+        Button button = Button.builder(label, ignored -> PacketDistributor.sendToServer(
                     new UpdateServerSettingsPayload(List.of(
                             new UpdateServerSettingsPayload.SettingChange(key, value)))))
                 .bounds(x, y, this.panelWidth, 20).build();

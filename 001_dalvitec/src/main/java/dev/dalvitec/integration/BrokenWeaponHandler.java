@@ -3,7 +3,6 @@ package dev.dalvitec.integration;
 import dev.dalvitec.config.ServerConfig;
 import dev.dalvitec.server.BrokenItemReplacement;
 
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;

@@ -11,7 +11,6 @@ import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
@@ -39,7 +38,7 @@ public final class LegacyTransferTemplateLootModifier extends LootModifier {
     protected ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> generatedLoot, LootContext context) {
         float chance = templateChance(context.getQueriedLootTableId());
         if (chance > 0.0F && context.getRandom().nextFloat() < chance) {
-            generatedLoot.add(new ItemStack((ItemLike) ModContent.LEGACY_TRANSFER_TEMPLATE.get()));
+            generatedLoot.add(new ItemStack(ModContent.LEGACY_TRANSFER_TEMPLATE.get()));
         }
         return generatedLoot;
     }

@@ -55,7 +55,7 @@ public final class ArmorProgressEvents {
             return;
         }
         // Damage that bypasses invulnerability never awards Armor XP.
-        if (event.getSource().is(net.minecraft.tags.DamageTypeTags.BYPASSES_INVULNERABILITY)) {
+        if (event.getSource().is(DamageTypeTags.BYPASSES_INVULNERABILITY)) {
             return;
         }
         // Cap against max health so oversized hits don't over-reward.
@@ -88,7 +88,7 @@ public final class ArmorProgressEvents {
             boolean ceremony = result.progress().legacyTier().ordinal()
                     > progress.legacyTier().ordinal();
             int mastery = ChronicleService.recordArmorHit(stack, player, event.getSource(),
-                    ceremony ? result.progress().legacyTier() : dev.dalvitec.core.model.LegacyTier.NONE);
+                    ceremony ? result.progress().legacyTier() : LegacyTier.NONE);
             if (result.levelsGained() > 0) {
                 LevelUpNotifier.notify(player, stack, result.progress().level(),
                         result.progress().legacyTier(), ceremony);
@@ -96,7 +96,7 @@ public final class ArmorProgressEvents {
             ModAdvancements.onProgress(player, result);
             if (mastery > 0) {
                 ChronicleService.announceArmorMastery(player, stack, event.getSource(), mastery);
-                ModAdvancements.grant(player, "armor_mastery");
+                ModAdvancements.grant(player, ModAdvancements.ARMOR_MASTERY);
             }
         }
         if (changed) {

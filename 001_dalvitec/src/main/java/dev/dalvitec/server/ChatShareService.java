@@ -43,7 +43,7 @@ public final class ChatShareService {
         }
         long now = player.level().getGameTime();
         // Half of Long.MIN_VALUE so the subtraction below cannot overflow.
-        long previous = LAST_SHARE_TICK.getOrDefault(player.getUUID(), -4611686018427387904L);
+        long previous = LAST_SHARE_TICK.getOrDefault(player.getUUID(), Long.MIN_VALUE / 2L);
         if (now - previous < COOLDOWN_TICKS) return;
 
         ItemStack stack = player.containerMenu.getSlot(slotId).getItem();
@@ -78,8 +78,8 @@ public final class ChatShareService {
     }
 
     private static Component weaponStatistic(ItemStack stack, int level) {
-        double base = WeaponEligibility.isRanged(stack) && dev.dalvitec.integration.WeaponDamage.baseAttackDamage(stack) <= 0.0D
-                ? dev.dalvitec.integration.WeaponDamage.standardRangedDamage(stack)
+        double base = WeaponEligibility.isRanged(stack) && WeaponDamage.baseAttackDamage(stack) <= 0.0D
+                ? WeaponDamage.standardRangedDamage(stack)
                 : WeaponDamage.mainHandDamage(stack);
         double damage = BrokenWeaponHandler.isBroken(stack) ? 0.0D : base;
         if (damage > 0.0D && ServerConfig.LEVEL_DAMAGE_BONUS_ENABLED.get()) {

@@ -59,7 +59,7 @@ public final class PlayerCommands {
         String title = WeaponChronicle.sanitizeTitle(requested);
         if (title.isEmpty()) {
             source.sendFailure(Component.translatable(
-                    "command.dalvitec.title.invalid", 32
+                    "command.dalvitec.title.invalid", WeaponChronicle.MAX_TITLE_LENGTH
             ));
             return 0;
         }

@@ -9,6 +9,7 @@ import java.util.UUID;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -49,14 +50,14 @@ public final class SoulboundStash extends SavedData {
 
     private static SoulboundStash load(final CompoundTag tag, final HolderLookup.Provider registries) {
         final SoulboundStash data = new SoulboundStash();
-        final ListTag players = tag.getList("players", 10);
+        final ListTag players = tag.getList("players", Tag.TAG_COMPOUND);
         for (int index = 0; index < players.size(); index++) {
             final CompoundTag player = players.getCompound(index);
             if (!player.hasUUID("id")) {
                 continue;
             }
             final List<Entry> entries = new ArrayList<>();
-            final ListTag items = player.getList("items", 10);
+            final ListTag items = player.getList("items", Tag.TAG_COMPOUND);
             for (int itemIndex = 0; itemIndex < items.size(); itemIndex++) {
                 final CompoundTag item = items.getCompound(itemIndex);
                 ItemStack.parse(registries, item.getCompound("stack"))

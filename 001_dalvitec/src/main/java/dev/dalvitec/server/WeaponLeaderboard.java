@@ -29,7 +29,7 @@ public final class WeaponLeaderboard extends SavedData {
 	private final Map<UUID, Entry> entries = new HashMap<>();
 
 	public record Entry(
-			java.util.UUID weaponId,
+			UUID weaponId,
 			String weaponName,
 			String owner,
 			int level,
