@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.platform.InputConstants;
+
 import dev.dalvitec.client.ClientServerSettings;
 import dev.dalvitec.config.ClientConfig;
 import dev.dalvitec.config.ServerConfig;
@@ -41,10 +43,11 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import snownee.jade.impl.WailaClientRegistration;
 
-class ClientJobsTest extends GameTest {
+class ClientTest extends GameTest {
     private GuiGraphics drawHud() {
         GuiGraphics graphics = new GuiGraphics();
         mc.gui.render(graphics, 0.0F);
@@ -75,7 +78,7 @@ class ClientJobsTest extends GameTest {
     }
 
     @Test
-    void job12LevelUpShowsTheSealWithItsSound() {
+    void levelUpShowsTheSealWithItsSound() {
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         sword.set(WeaponComponents.PROGRESS.get(), withXp(ServerConfig.xpCurve().totalXpForLevel(42) - 1));
         kill();
@@ -102,7 +105,7 @@ class ClientJobsTest extends GameTest {
     }
 
     @Test
-    void job13KillXpPopupAddsUpWhileItStaysOnScreen() {
+    void killXpPopupAddsUpWhileItStaysOnScreen() {
         hold(Items.DIAMOND_SWORD);
         kill();
         tick();
@@ -113,14 +116,14 @@ class ClientJobsTest extends GameTest {
     }
 
     @Test
-    void job19ShiftMiddleClickSharesTheHoveredItemInChat() {
+    void shiftMiddleClickSharesTheHoveredItemInChat() {
         ServerPlayer alex = join("Alex", false);
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         sword.set(WeaponComponents.PROGRESS.get(), atLevel(125));
         mc.setScreen(new InventoryScreen(mc.player));
         drawScreen(141, 187);
-        mc.getWindow().heldKeys.add(340);
-        mc.mousePressed(141, 187, 2);
+        mc.getWindow().heldKeys.add(InputConstants.KEY_LSHIFT);
+        mc.mousePressed(141, 187, GLFW.GLFW_MOUSE_BUTTON_MIDDLE);
         tick();
         String shared = alex.chat.get(alex.chat.size() - 1).getString();
         assertTrue(shared.startsWith("Steve shares [Diamond Sword]: level 125/500, 0/"), shared);
@@ -128,7 +131,7 @@ class ClientJobsTest extends GameTest {
     }
 
     @Test
-    void job20OperatorAppliesServerSettingsAndTogglesClientOptions() throws Exception {
+    void operatorAppliesServerSettingsAndTogglesClientOptions() throws Exception {
         mc.setScreen(new PauseScreen(true));
         press("WL");
         tick();
@@ -197,7 +200,7 @@ class ClientJobsTest extends GameTest {
     }
 
     @Test
-    void job21TooltipShowsTheLevelPanelAndExpandsWhileShiftIsHeld() {
+    void tooltipShowsTheLevelPanelAndExpandsWhileShiftIsHeld() {
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         sword.set(WeaponComponents.PROGRESS.get(), atLevel(125));
         kill();
@@ -206,12 +209,12 @@ class ClientJobsTest extends GameTest {
         graphics.renderTooltip(mc.font, sword.getTooltipLines(Item.TooltipContext.EMPTY, mc.player, TooltipFlag.NORMAL),
                 sword.getTooltipImage(), sword, 0, 0);
         assertTrue(graphics.texts.containsAll(List.of("Relic", "Level 125/500", "XP 5/1009", "Veteran, renown 1")));
-        mc.getWindow().heldKeys.add(340);
+        mc.getWindow().heldKeys.add(InputConstants.KEY_LSHIFT);
         assertTrue(tooltip(sword).containsAll(List.of("  Foes defeated: 1", "  Chronicle of Steve", "  Zombie slain: 1")));
     }
 
     @Test
-    void job22SlotsOfBrokenAndIdentityItemsAreDecoratedAndRelicsGlowInHand() {
+    void slotsOfBrokenAndIdentityItemsAreDecoratedAndRelicsGlowInHand() {
         ItemStack relic = hold(Items.DIAMOND_SWORD);
         relic.set(WeaponComponents.PROGRESS.get(), atLevel(125));
         ItemStack broken = new ItemStack(Items.DIAMOND_PICKAXE);
@@ -232,7 +235,7 @@ class ClientJobsTest extends GameTest {
     }
 
     @Test
-    void job27JadeShowsADroppedItemsLevelAndEnchantments() {
+    void jadeShowsADroppedItemsLevelAndEnchantments() {
         ItemStack sword = new ItemStack(Items.DIAMOND_SWORD);
         sword.set(WeaponComponents.PROGRESS.get(), atLevel(3));
         sword.set(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY.with(Enchantments.MENDING, 1));
@@ -242,7 +245,7 @@ class ClientJobsTest extends GameTest {
     }
 
     @Test
-    void job28ConfigFilesAreWrittenAndTheirValuesRead() throws Exception {
+    void configFilesAreWrittenAndTheirValuesRead() throws Exception {
         String server = Files.readString(CONFIG.resolve("dalvitec-server.toml"));
         assertTrue(server.contains("maxLevel = 500"), server);
         assertTrue(Files.readString(CONFIG.resolve("dalvitec-client.toml")).contains("mode = \"standard\""));

@@ -30,9 +30,9 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-class CombatJobsTest extends GameTest {
+class CombatTest extends GameTest {
     @Test
-    void job01WeaponLevelsUpFromKillsAndHitsHarder() {
+    void weaponLevelsUpFromKillsAndHitsHarder() {
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         for (int kill = 0; kill < 8; kill++) {
             kill();
@@ -51,7 +51,7 @@ class CombatJobsTest extends GameTest {
     }
 
     @Test
-    void job02BowIsCreditedWithItsArrowsKill() {
+    void bowIsCreditedWithItsArrowsKill() {
         ItemStack bow = hold(Items.BOW);
         player.gameMode.useItem(player, player.level(), bow, InteractionHand.MAIN_HAND);
         player.releaseUsingItem();
@@ -66,7 +66,7 @@ class CombatJobsTest extends GameTest {
     }
 
     @Test
-    void job03KillStreakRaisesKillXpInsideItsWindow() {
+    void killStreakRaisesKillXpInsideItsWindow() {
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         kill();
         kill();
@@ -79,7 +79,7 @@ class CombatJobsTest extends GameTest {
     }
 
     @Test
-    void job04ChronicleRecordsKillsAndFoeMasteryAddsDamage() {
+    void chronicleRecordsKillsAndFoeMasteryAddsDamage() {
         ServerConfig.FOE_MASTERY_TIER_ONE_KILLS.set(2);
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         kill();
@@ -95,7 +95,7 @@ class CombatJobsTest extends GameTest {
     }
 
     @Test
-    void job05ArmorLevelsFromDamageTakenEarnsArmorAndMastery() {
+    void armorLevelsFromDamageTakenEarnsArmorAndMastery() {
         ServerConfig.ARMOR_MASTERY_TIER_ONE_HITS.set(1);
         ItemStack chest = new ItemStack(Items.DIAMOND_CHESTPLATE);
         player.setItemSlot(EquipmentSlot.CHEST, chest);
@@ -109,7 +109,7 @@ class CombatJobsTest extends GameTest {
     }
 
     @Test
-    void job06ToolsLevelByMiningMineFasterAndNotWhenBroken() {
+    void toolsLevelByMiningMineFasterAndNotWhenBroken() {
         ServerConfig.TOOL_XP_PER_HARDNESS.set(10.0D);
         ServerLevel level = server.overworld();
         ItemStack pickaxe = hold(Items.DIAMOND_PICKAXE);
@@ -128,7 +128,7 @@ class CombatJobsTest extends GameTest {
     }
 
     @Test
-    void job07ShieldLevelsByBlockingAndSavesDurability() {
+    void shieldLevelsByBlockingAndSavesDurability() {
         ItemStack shield = new ItemStack(Items.SHIELD);
         player.setItemSlot(EquipmentSlot.OFFHAND, shield);
         player.startUsingItem(InteractionHand.OFF_HAND);
@@ -143,7 +143,7 @@ class CombatJobsTest extends GameTest {
     }
 
     @Test
-    void job14LegacyWeaponKillBurstsInAmber() {
+    void legacyWeaponKillBurstsInAmber() {
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         sword.set(WeaponComponents.PROGRESS.get(), atLevel(500));
         assertEquals(LegacyTier.LEGACY, progress(sword).legacyTier());
@@ -155,7 +155,7 @@ class CombatJobsTest extends GameTest {
     }
 
     @Test
-    void job15AdvancementsAreGrantedAsTheWeaponBecomesARelic() {
+    void advancementsAreGrantedAsTheWeaponBecomesARelic() {
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         sword.set(WeaponComponents.PROGRESS.get(), withXp(ServerConfig.xpCurve().totalXpForLevel(125) - 1));
         kill();

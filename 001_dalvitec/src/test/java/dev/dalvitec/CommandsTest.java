@@ -18,7 +18,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-class CommandJobsTest extends GameTest {
+class CommandsTest extends GameTest {
     private static List<String> read(List<Component> lines) {
         return lines.stream().map(Component::getString).toList();
     }
@@ -28,7 +28,7 @@ class CommandJobsTest extends GameTest {
     }
 
     @Test
-    void job16LevelingTopRanksTheStrongestItemsAndKeepsThemSaved() {
+    void levelingTopRanksTheStrongestItemsAndKeepsThemSaved() {
         assertEquals(List.of("No item has earned XP yet"), read(run(player, "/leveling top").successes));
         hold(Items.DIAMOND_SWORD);
         kill();
@@ -39,7 +39,7 @@ class CommandJobsTest extends GameTest {
     }
 
     @Test
-    void job17LevelingTitleNamesARelic() {
+    void levelingTitleNamesARelic() {
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         sword.set(WeaponComponents.PROGRESS.get(), atLevel(125));
         assertEquals(List.of("Diamond Sword is now named «Dawn Breaker»"),
@@ -50,7 +50,7 @@ class CommandJobsTest extends GameTest {
     }
 
     @Test
-    void job18WeaponLevelEditsTheHeldItemOfSelfOrAnotherPlayer() {
+    void weaponLevelEditsTheHeldItemOfSelfOrAnotherPlayer() {
         ServerPlayer alex = join("Alex", false);
         alex.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(Items.DIAMOND_SWORD));
         hold(Items.DIAMOND_SWORD);

@@ -26,7 +26,7 @@ import net.minecraft.world.phys.BlockHitResult;
 
 import org.junit.jupiter.api.Test;
 
-class ContentJobsTest extends GameTest {
+class ContentTest extends GameTest {
     private LegacyTransferMenu openTable() {
         BlockPos pos = new BlockPos(2, 64, 2);
         server.overworld().setBlockAndUpdate(pos, ModContent.LEGACY_TRANSFER_TABLE.get().defaultBlockState());
@@ -38,7 +38,7 @@ class ContentJobsTest extends GameTest {
     }
 
     @Test
-    void job23TransferTableMovesHalfTheSourcesXpToTheTarget() {
+    void transferTableMovesHalfTheSourcesXpToTheTarget() {
         ItemStack source = new ItemStack(Items.DIAMOND_SWORD);
         source.set(WeaponComponents.PROGRESS.get(), atLevel(10));
         long sourceXp = progress(source).totalXp();
@@ -68,7 +68,7 @@ class ContentJobsTest extends GameTest {
     }
 
     @Test
-    void job24TransferTemplateIsAddedToBastionTreasureChestsNotToOthers() {
+    void transferTemplateIsAddedToBastionTreasureChestsNotToOthers() {
         int[] found = new int[2];
         RandomSource random = RandomSource.create();
         for (int roll = 0; roll < 400; roll++) {
@@ -84,7 +84,7 @@ class ContentJobsTest extends GameTest {
     }
 
     @Test
-    void job25AmberContentIsRegisteredNamedAndListedInItsCreativeTab() {
+    void amberContentIsRegisteredNamedAndListedInItsCreativeTab() {
         CreativeModeTab tab = ModContent.THE_LEVELLING_TAB.get();
         tab.buildContents(new CreativeModeTab.ItemDisplayParameters(FeatureFlags.VANILLA_SET, false, server.registryAccess()));
         assertEquals("The Leveling", tab.getDisplayName().getString());

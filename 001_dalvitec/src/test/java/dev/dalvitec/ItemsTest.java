@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
@@ -37,9 +38,9 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-class ItemJobsTest extends GameTest {
+class ItemsTest extends GameTest {
     @Test
-    void job08IdentityIsRefreshedOnLoginAndAfterASettingsChange() {
+    void identityIsRefreshedOnLoginAndAfterASettingsChange() {
         ServerConfig.RELIC_LEVEL_PERCENT.set(50);
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         sword.set(WeaponComponents.PROGRESS.get(), atLevel(125));
@@ -61,7 +62,7 @@ class ItemJobsTest extends GameTest {
     }
 
     @Test
-    void job09SoulboundLegacyItemComesBackOnRespawn() {
+    void soulboundLegacyItemComesBackOnRespawn() {
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         sword.set(WeaponComponents.PROGRESS.get(), atLevel(500));
         player.getInventory().add(new ItemStack(Items.IRON_SWORD));
@@ -78,7 +79,7 @@ class ItemJobsTest extends GameTest {
     }
 
     @Test
-    void job10BrokenItemIsKeptReplacedAndRepairedInAnAnvil() {
+    void brokenItemIsKeptReplacedAndRepairedInAnAnvil() {
         ServerConfig.AUTO_REPLACE_BROKEN.set(true);
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         ItemStack spare = new ItemStack(Items.IRON_SWORD);
@@ -101,7 +102,7 @@ class ItemJobsTest extends GameTest {
     }
 
     @Test
-    void job11LowDurabilityIsWarnedAboveTheHotbar() {
+    void lowDurabilityIsWarnedAboveTheHotbar() {
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         sword.setDamageValue(sword.getMaxDamage() - 31);
         player.attack(spawn());
@@ -113,14 +114,14 @@ class ItemJobsTest extends GameTest {
     }
 
     @Test
-    void job29StoredProgressIsMigratedAndItsChronicleTrimmedOnLoad() {
+    void storedProgressIsMigratedAndItsChronicleTrimmedOnLoad() {
         ItemStack sword = hold(Items.DIAMOND_SWORD);
         sword.set(WeaponComponents.PROGRESS.get(), atLevel(500));
         kill();
         SoulboundService.stashOnDeath(player);
         restart();
-        CompoundTag components = world.get("dalvitec_soulbound").getCompound("data").getList("players", 10).getCompound(0)
-                .getList("items", 10).getCompound(0).getCompound("stack").getCompound("components");
+        CompoundTag components = world.get("dalvitec_soulbound").getCompound("data").getList("players", Tag.TAG_COMPOUND).getCompound(0)
+                .getList("items", Tag.TAG_COMPOUND).getCompound(0).getCompound("stack").getCompound("components");
         components.getCompound("dalvitec:progress").putInt("schema_version", 1);
         CompoundTag foes = components.getCompound("dalvitec:chronicle").getCompound("foes");
         for (int foe = 0; foe < 20; foe++) {
@@ -139,7 +140,7 @@ class ItemJobsTest extends GameTest {
     }
 
     @Test
-    void job30TagsConfigListsAndWeaponSourcesDecideWhatLevels() {
+    void tagsConfigListsAndWeaponSourcesDecideWhatLevels() {
         WeaponTags.LEVELABLE_WEAPONS.add(Items.DIRT);
         WeaponEligibility.registerWeaponSource(stack -> stack.is(Items.ARROW));
         ServerConfig.ADDITIONAL_WEAPON_ITEMS.set(List.of("minecraft:stone"));
